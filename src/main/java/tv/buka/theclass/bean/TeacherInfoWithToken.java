@@ -1,0 +1,6 @@
+package tv.buka.theclass.bean;
+
+public class TeacherInfoWithToken {
+    public TeacherInfo teacher;
+    public String token;
+}

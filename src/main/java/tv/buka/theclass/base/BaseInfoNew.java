@@ -1,0 +1,4 @@
+package tv.buka.theclass.base;
+
+public class BaseInfoNew {
+}

@@ -1,0 +1,4 @@
+package tv.buka.theclass.bean;
+
+public class MessageInfo {
+}

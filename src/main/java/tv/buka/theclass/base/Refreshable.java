@@ -1,0 +1,5 @@
+package tv.buka.theclass.base;
+
+public interface Refreshable {
+    void refresh();
+}

@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that target/aar holds, puts their classes on the class paths and runs aapt:
 # R.java for the app and each library package, and the resources apk Robolectric loads.
-# Usage: build/aar.sh <framework-res.apk>
+# Usage: build/aar.sh <framework-res.apk> <build directory>
 set -euo pipefail
 fw=$1
-t=target
+t=$2
 mkdir -p $t/classes $t/aar-test-classes $t/generated-sources/r
 res=() pkgs=()
 unpack() { # aar, class folder

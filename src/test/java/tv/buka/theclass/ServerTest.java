@@ -1,0 +1,65 @@
+package tv.buka.theclass;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stub.server.StubServer;
+import tv.buka.theclass.base.BaseProtocol;
+import tv.buka.theclass.bean.TeacherInfo;
+import tv.buka.theclass.protocol.RegisterProtocol;
+import tv.buka.theclass.protocol.VerCodeProtocol;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in server on a free port and points the app's hosts at it through the JVM's proxy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected static StubServer server;
+    private static int phones;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the protocol as the app does (a worker thread, the result on the main thread); throws its error. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T call(BaseProtocol<T> protocol) throws Throwable {
+        AtomicReference<Object> out = new AtomicReference<>();
+        protocol.execute(out::set, out::set);
+        long end = System.currentTimeMillis() + 10000;
+        while (out.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        if (out.get() instanceof Throwable) {
+            throw (Throwable) out.get();
+        }
+        return (T) out.get();
+    }
+
+    protected static String newPhone() {
+        return String.valueOf(13900000000L + (++phones) + System.nanoTime() % 1000 * 1000);
+    }
+
+    /** Registers a new teacher with the code the server issued; the app then holds their token. */
+    protected static TeacherInfo register(String phone, String pwd) throws Throwable {
+        call(new VerCodeProtocol(phone, VerCodeProtocol.TYPE_REGISTER));
+        return call(new RegisterProtocol(phone, pwd, server.code(phone, VerCodeProtocol.TYPE_REGISTER)));
+    }
+}

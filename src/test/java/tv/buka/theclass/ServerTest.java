@@ -11,9 +11,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.StubServer;
 import tv.buka.theclass.base.BaseProtocol;
+import tv.buka.theclass.bean.TeacherAbout;
 import tv.buka.theclass.bean.TeacherInfo;
+import tv.buka.theclass.protocol.CreateClassProtocol;
+import tv.buka.theclass.protocol.QueryTeacherInfoProtocol;
 import tv.buka.theclass.protocol.RegisterProtocol;
 import tv.buka.theclass.protocol.VerCodeProtocol;
+import tv.buka.theclass.utils.UserUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static StubServer server;
+    private static final int[][] CLASSES = {{1, 1, 1}, {1, 1, 2}, {1, 1, 3}, {1, 2, 1}, {1, 2, 2}, {2, 3, 1}, {2, 3, 2}};
     private static int phones;
+    private static int classes;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = StubServer.start(0);
+        classes = 0;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
@@ -61,5 +68,14 @@ public abstract class ServerTest {
     protected static TeacherInfo register(String phone, String pwd) throws Throwable {
         call(new VerCodeProtocol(phone, VerCodeProtocol.TYPE_REGISTER));
         return call(new RegisterProtocol(phone, pwd, server.code(phone, VerCodeProtocol.TYPE_REGISTER)));
+    }
+
+    /** Creates a class of a seeded school as the current teacher and makes it the current class, as the app does. */
+    protected static TeacherAbout createClass() throws Throwable {
+        int[] c = CLASSES[classes++];
+        call(new CreateClassProtocol("http://m.school-service.example/file/posts/cover.png", c[0], c[1], c[2]));
+        TeacherAbout about = call(new QueryTeacherInfoProtocol()).get(0);
+        UserUtil.saveTeacherAbout(about);
+        return about;
     }
 }

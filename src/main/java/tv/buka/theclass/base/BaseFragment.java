@@ -2,6 +2,7 @@ package tv.buka.theclass.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import rx.Subscription;
 
 import tv.buka.theclass.R;
 import tv.buka.theclass.ui.widget.LoadingPager;
+import tv.buka.theclass.utils.UIUtil;
 import tv.buka.theclass.utils.ViewUtil;
 import tv.buka.theclass.utils.rx.RxUtil;
 
@@ -99,6 +101,10 @@ public abstract class BaseFragment<T> extends Fragment {
 
     protected void refresh() {
         mLoadingPager.show();
+    }
+
+    protected void gotoPagerActivity(Class<? extends BasePager> clazz, @StringRes int title) {
+        UIUtil.gotoPagerActivity(mActivity, null, clazz, getString(title));
     }
 
     @Override

@@ -3,13 +3,16 @@ package tv.buka.theclass.utils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -22,7 +25,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.Serializable;
+
 import tv.buka.theclass.base.BaseApplication;
+import tv.buka.theclass.base.BaseFragment;
+import tv.buka.theclass.base.BasePager;
+import tv.buka.theclass.ui.activity.FragActivity;
+import tv.buka.theclass.ui.activity.LoginActivity;
+import tv.buka.theclass.ui.activity.PagerActivity;
 
 public class UIUtil {
 
@@ -177,5 +187,39 @@ public class UIUtil {
             }
         }, 5 * 60 * 1000);
         return dialog;
+    }
+
+    public static void startActivity(Activity activity, Class<?> clazz) {
+        startActivity(activity, new Intent(activity, clazz));
+    }
+
+    public static void startActivity(Activity activity, Intent intent) {
+        startActivity(activity, intent, null);
+    }
+
+    public static void startActivity(Activity activity, Intent intent, Bundle options) {
+        ActivityCompat.startActivity(activity, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+
+    /**
+     * Opens the pager in a PagerActivity under the given title; extra becomes its mExtraData.
+     */
+    public static void gotoPagerActivity(Activity activity, Object extra, Class<? extends BasePager> clazz, String title) {
+        new DetailActivityUtil(activity).gotoDetailActivity(PagerActivity.class, (Serializable) extra, clazz, title, 0);
+    }
+
+    /**
+     * Opens the fragment in a FragActivity under the given title; extra becomes its mExtraData.
+     */
+    public static void gotoFragmentActivity(Activity activity, Object extra, Class<? extends BaseFragment> clazz, String title) {
+        new DetailActivityUtil(activity).gotoDetailActivity(FragActivity.class, (Serializable) extra, clazz, title, 0);
+    }
+
+    public static void gotoLoginActivity(Activity activity) {
+        startActivity(activity, LoginActivity.class);
     }
 }

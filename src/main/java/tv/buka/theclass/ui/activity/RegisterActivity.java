@@ -98,6 +98,7 @@ public class RegisterActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.checkbox:
                 tvClause.setTextColor(UIUtil.getColor(checkBox.isChecked() ? R.color.textColorPrimary : R.color.clause_not_selected));
+                onTextChangedAfter400ms();
                 break;
             case R.id.btn_ver_code:
                 // Read before validation. checkPhoneNum reads the field again itself.

@@ -97,6 +97,8 @@ public class ContactDetailAdapter extends BaseAdapter<ContactDetailInfo> {
                         // The screen title is stored on the item before navigating, and the same
                         // text is passed as the next page's title.
                         mData.school_and_grade_name = titleText;
+                        // The contact page posts 106 when it deletes this contact.
+                        RxBus.register(ContactHolder.this);
                         UIUtil.gotoPagerActivity(mActivity, mData.contact_id,
                                 ContactUserInfoPager.class, titleText);
                     }

@@ -27,6 +27,7 @@ import tv.buka.theclass.ui.widget.AlertDialogWrapper;
 import tv.buka.theclass.utils.ToastUtil;
 import tv.buka.theclass.utils.UIUtil;
 import tv.buka.theclass.utils.UserUtil;
+import tv.buka.theclass.utils.ViewUtil;
 import tv.buka.theclass.utils.image.ImgLoader;
 
 public class MeInformationAdapter {
@@ -55,6 +56,7 @@ public class MeInformationAdapter {
 
     public MeInformationAdapter(BaseActivity activity, View view) {
         mActivity = activity;
+        ViewUtil.bind(this, view);
     }
 
     public void init() {

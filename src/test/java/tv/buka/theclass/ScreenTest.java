@@ -1,0 +1,63 @@
+package tv.buka.theclass;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app's screens as its host does: launches the manifest's launcher activity and follows the
+ * screens it opens, letting the app's clock and its network workers run.
+ */
+public abstract class ScreenTest extends ServerTest {
+
+    /** Starts the launcher activity of the manifest. */
+    protected static Activity launch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    protected static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the app started, created and shown; null if it started none. */
+    protected static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : open(intent);
+    }
+
+    /** Waits for the next screen the app starts, and shows it. */
+    protected static Activity awaitNext() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        Activity next;
+        while ((next = next()) == null && System.currentTimeMillis() < end) {
+            run(100);
+        }
+        return next;
+    }
+
+    /** Runs the app's clock for the given time, giving its workers real time to answer. */
+    protected static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    /** Runs the app until the condition holds, at most ten seconds of real time. */
+    protected static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+    }
+}

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screens it opens, letting the app's clock and its network workers run.
  */
 public abstract class ScreenTest extends ServerTest {
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     /** Starts the launcher activity of the manifest. */
     protected static Activity launch() throws Exception {
@@ -26,7 +31,22 @@ public abstract class ScreenTest extends ServerTest {
 
     protected static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Closes the screens a test opened, so that none stays subscribed to the app's event bus. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen the app had finished and destroyed itself
+            }
+        }
+        screens.clear();
     }
 
     /** The next screen the app started, created and shown; null if it started none. */

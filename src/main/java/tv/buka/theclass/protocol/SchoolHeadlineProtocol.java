@@ -7,13 +7,17 @@ import java.util.Map;
 
 import tv.buka.theclass.base.BaseProtocol;
 import tv.buka.theclass.bean.HeadlineInfo;
-import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.json.GsonUtil;
 
 /**
  * 获取学校头条摘要类
  */
 public class SchoolHeadlineProtocol extends BaseProtocol<List<HeadlineInfo>> {
+    private final int schoolId;
+
+    public SchoolHeadlineProtocol(int schoolId) {
+        this.schoolId = schoolId;
+    }
 
     @Override
     protected String getURL() {
@@ -28,9 +32,7 @@ public class SchoolHeadlineProtocol extends BaseProtocol<List<HeadlineInfo>> {
 
     @Override
     protected Map<String, String> getParams() {
-        // The school id is read from the stored user when params are built, not when the protocol
-        // is created.
-        put("school_id", UserUtil.getSchoolId());
+        put("school_id", schoolId);
         putTokenAndDevice();
         return params;
     }

@@ -1,4 +1,4 @@
-// Stands in for the live-room SDK's MediaManager: publishing and playing the room's streams; the camera and video are plain SurfaceViews with no pictures.
+// Stands in for the live-room SDK's MediaManager: publishing and playing the room's streams; the camera and video are plain SurfaceViews, their content description naming the stream (and own camera) they would show.
 package tv.buka.sdk.manager;
 
 import android.content.Context;
@@ -80,6 +80,7 @@ public class MediaManager {
                     }
                     published = new Stream(id, sid);
                     publishView = sv;
+                    show(sv, published);
                     streams.add(published);
                     listener.onStreamPublishSuccess(published, sv);
                 });
@@ -96,11 +97,13 @@ public class MediaManager {
     public void changeLocalCamera(SurfaceView sv, CameraConfig cameraConfig) {
         camera = cameraConfig;
         publishView = sv;
+        show(sv, published);
     }
 
     public void changePublishSurfaceView(Stream stream, SurfaceView sv) {
         if (stream == published) {
             publishView = sv;
+            show(sv, stream);
         }
     }
 
@@ -130,6 +133,7 @@ public class MediaManager {
         boolean live = streams.contains(stream);
         if (live) {
             playing.put(stream, sv);
+            show(sv, stream);
         }
         Net.main(() -> {
             if (live) {
@@ -143,6 +147,15 @@ public class MediaManager {
     public void changePlaySurfaceView(SurfaceView sv, Stream stream) {
         if (playing.containsKey(stream)) {
             playing.put(stream, sv);
+            show(sv, stream);
+        }
+    }
+
+    /** Stands in for the picture: the view's content description names the stream it shows, and the camera for this member's own. */
+    private void show(SurfaceView sv, Stream stream) {
+        if (stream != null) {
+            String picture = stream == published ? camera + ": " + stream : stream.toString();
+            Net.main(() -> sv.setContentDescription(picture));
         }
     }
 

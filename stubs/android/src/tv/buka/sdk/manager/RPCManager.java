@@ -26,6 +26,10 @@ public class RPCManager {
         }
     }
 
+    public void removeListener(RpcListener listener) {
+        listeners.remove(listener);
+    }
+
     public void sendRpcMsg(String message, int type, long time) {
         ConnectManager c = ConnectManager.getInstance();
         String room = c.room, sid = c.session;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import tv.buka.theclass.utils.image.ImgLoader;
 
 /**
  * A classroom video (the "data" extra): its cover plays it in PlayerActivity, below are its
- * comments, and the comment button writes a new one.
+ * text and comments, and the comment button writes a new one.
  */
 public class ClassMediaActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQUEST_COMMENT = 207;
@@ -45,7 +46,10 @@ public class ClassMediaActivity extends BaseActivity implements View.OnClickList
 
     private void loadComments() {
         new ClassRoomCommentProtocol(mInfo.classroom_id)
-                .execute(info -> mAdapter.setDataAndNotifyDataSetChanged(info.classroom_comment));
+                .execute(info -> {
+                    ((TextView) findViewById(R.id.tv_class_content)).setText(info.classroom_content);
+                    mAdapter.setDataAndNotifyDataSetChanged(info.classroom_comment);
+                });
     }
 
     @Override

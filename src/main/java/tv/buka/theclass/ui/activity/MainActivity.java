@@ -131,6 +131,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A request the current tab's views started from this activity goes back to that tab.
+        mFragmentManager.findFragmentByTag(getFragmentTag(mCurrentIndex)).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // mCurrentIndex starts at 0, so the first call recolours child 0 even if that button is
         // hidden.

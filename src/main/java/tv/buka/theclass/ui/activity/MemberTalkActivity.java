@@ -203,7 +203,6 @@ public class MemberTalkActivity extends BaseActivity {
      */
     private void sendBgPlaySv(SurfaceView sv, int pos) {
         clickNum = pos;
-        mProgressDialog = UIUtil.showProgressDialog(mActivity, "正在切换");
         if (MediaManager.getInstance().isPublish()) {
             if (pos == mPublishPosit + 0) {
                 //点击的是发布窗口
@@ -561,6 +560,7 @@ public class MemberTalkActivity extends BaseActivity {
         }
         UserManager.getInstance().removeListener(mUserListener);
         MediaManager.getInstance().removeListener(mMediaListener);
+        RPCManager.getInstance().removeListener(mRpc);
         UserManager.getInstance().logout();
         ConnectManager.getInstance().disconnect();
         mActivity.finish();

@@ -46,7 +46,7 @@ public class ContactDetailAdapter extends BaseAdapter<ContactDetailInfo> {
         return new ContactHolder(mActivity, view);
     }
 
-    class ContactHolder extends BaseHolder<ContactDetailInfo> {
+    public class ContactHolder extends BaseHolder<ContactDetailInfo> {
 
         @Bind(R.id.iv_head)
         CircleImageView ivHead;

@@ -84,6 +84,9 @@ public class MomentsCommonAdapter implements BasePullLayout.OnPullCallBackListen
 
     @Override
     public void onRefresh() {
+        if (mMode != MomentsProtocol.M_SCHOOL) {
+            mProtocol.as(mMode); // the class chosen in the title bar now
+        }
         mProtocol.refrence().execute(moments -> {
             pullLayout.finishPull();
             mAdapter.setDataAndNotifyDataSetChanged(moments);

@@ -1,5 +1,6 @@
 package tv.buka.theclass.ui.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import tv.buka.theclass.R;
@@ -47,6 +48,11 @@ public class MainMeFragment extends SwitchStatusBarFrag implements View.OnClickL
             mHeadViewAdapter.notifyDataSetChanged();
             mInformationAdapter.setDataChanged();
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        mInformationAdapter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MomentsSchoolPager extends BasePager<List<MomentInfo>> implements R
         int schoolId = extraData == 0 ? UserUtil.getSchoolId() : extraData;
         // The two loads run one after the other; both results are needed before the view is built.
         mData = new MomentsProtocol().asSchool(schoolId).load();
-        mHeadlineData = new SchoolHeadlineProtocol().load();
+        mHeadlineData = new SchoolHeadlineProtocol(schoolId).load();
         return check("");
     }
 

@@ -7,4 +7,9 @@ public class CameraConfig {
     public void setDeviceId(int deviceId) {
         this.deviceId = deviceId;
     }
+
+    @Override
+    public String toString() {
+        return "camera " + deviceId;
+    }
 }

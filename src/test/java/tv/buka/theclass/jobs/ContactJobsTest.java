@@ -1,0 +1,203 @@
+package tv.buka.theclass.jobs;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.buka.theclass.R;
+import tv.buka.theclass.ScreenTest;
+import tv.buka.theclass.bean.ContactDetailInfo;
+import tv.buka.theclass.bean.TeacherAbout;
+import tv.buka.theclass.protocol.ContactAddUserProtocol;
+import tv.buka.theclass.protocol.ContactInviteProtocol;
+import tv.buka.theclass.protocol.QueryContactDetailProtocol;
+import tv.buka.theclass.protocol.QueryTeacherInfoProtocol;
+import tv.buka.theclass.ui.activity.MainActivity;
+import tv.buka.theclass.utils.SharedUtil;
+import tv.buka.theclass.utils.UIUtil;
+import tv.buka.theclass.utils.constant.ConstantUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ContactJobsTest extends ScreenTest {
+    private static final String PWD = "123456";
+
+    @Test
+    public void myClassesAreListedAndAPullRefreshesThem() throws Throwable {
+        String phone = newPhone();
+        register(phone, PWD);
+        TeacherAbout first = createClass();
+        Activity contacts = contacts(phone, PWD);
+        RecyclerView list = contacts.findViewById(R.id.rv_contact);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(name(first), ((TextView) row(list, 0)).getText().toString());
+
+        createClass();
+        pull(contacts.findViewById(R.id.pull_layout));
+        until(() -> list.getAdapter().getItemCount() == 2);
+        run(300);
+        assertEquals(name(call(new QueryTeacherInfoProtocol()).get(1)), ((TextView) row(list, 1)).getText().toString());
+    }
+
+    @Test
+    public void theOwnerAddsInvitesOpensAndRemovesAParent() throws Throwable {
+        String phone = newPhone();
+        register(phone, PWD);
+        TeacherAbout clazz = createClass();
+        Activity members = click(row(contacts(phone, PWD).findViewById(R.id.rv_contact), 0));
+        until(() -> members(members) != null);
+        assertEquals(0, members(members).getAdapter().getItemCount());
+
+        Activity add = opens(members.findViewById(R.id.tv_right), R.id.btn_add_to_contact);
+        View submit = add.findViewById(R.id.btn_add_to_contact);
+        EditText phoneNum = add.findViewById(R.id.et_phone_num), child = add.findViewById(R.id.et_child_name);
+        phoneNum.setText("1390000");
+        assertToast(UIUtil.getString(R.string.please_input_correct_phone_num), submit);
+        phoneNum.setText("13812345678");
+        assertToast(UIUtil.getString(R.string.please_input_child_name), submit);
+        child.setText("Tom");
+        assertToast(UIUtil.getString(R.string.please_input_chinese), submit);
+        child.setText("小明");
+        submit.performClick();
+        until(add::isFinishing);
+        until(() -> rowText(members, R.id.tv_right) != null);
+        View parent = row(members(members), 0);
+        assertEquals("小明的家长", text(parent, R.id.tv_title));
+        assertEquals("13812345678", text(parent, R.id.tv_subtitle));
+        assertEquals("邀请", text(parent, R.id.tv_right));
+
+        click(parent);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        until(() -> "已邀请".equals(rowText(members, R.id.tv_right)));
+        assertEquals("已邀请", rowText(members, R.id.tv_right));
+
+        Activity info = opens(row(members(members), 0), R.id.btn_delete);
+        assertEquals("小明", text(info.findViewById(R.id.fl_container), R.id.tv_child_name));
+        assertEquals(name(clazz), text(info.findViewById(R.id.fl_container), R.id.tv_school_name));
+        click(info.findViewById(R.id.btn_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        until(info::isFinishing);
+        until(() -> members(members).getAdapter().getItemCount() == 0);
+        assertEquals(0, members(members).getAdapter().getItemCount());
+        assertTrue(call(new QueryContactDetailProtocol(clazz.class_id)).contact_list.isEmpty());
+    }
+
+    @Test
+    public void someoneWhoIsNotTheOwnerIsRefusedRemoval() throws Throwable {
+        register(newPhone(), PWD);
+        TeacherAbout clazz = createClass();
+        ContactDetailInfo parent = call(new ContactAddUserProtocol("13812345678", "小红", clazz.class_id));
+        call(new ContactInviteProtocol(parent.contact_id));
+
+        Activity contacts = contacts("13900000001", "123456");
+        RecyclerView classes = contacts.findViewById(R.id.rv_contact);
+        int at = 0;
+        while (!name(clazz).equals(((TextView) row(classes, at)).getText().toString())) {
+            at++;
+        }
+        Activity members = click(row(classes, at));
+        until(() -> rowText(members, R.id.tv_right) != null);
+        assertFalse(members.findViewById(R.id.tv_right).hasOnClickListeners());
+        Activity info = opens(row(members(members), 0), R.id.btn_delete);
+        click(info.findViewById(R.id.btn_delete));
+        assertToast("只有本班班主任才可以删除", ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertFalse(info.isFinishing());
+        assertEquals(1, call(new QueryContactDetailProtocol(clazz.class_id)).contact_list.size());
+    }
+
+    /** Logs in from the launcher with a saved login and opens the contacts from the me tab. */
+    private static Activity contacts(String phone, String pwd) throws Exception {
+        SharedUtil.putBoolean("isfirst", false);
+        SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
+        SharedUtil.putString(ConstantUtil.PWD, pwd);
+        launch();
+        Activity main = awaitNext();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        main.findViewById(R.id.rb_me).performClick();
+        until(() -> main.findViewById(R.id.cv_contact) != null);
+        Activity contacts = opens(main.findViewById(R.id.cv_contact), R.id.rv_contact);
+        until(() -> row(contacts.findViewById(R.id.rv_contact), 0) != null);
+        return contacts;
+    }
+
+    private static String name(TeacherAbout c) {
+        return c.school_name + c.grade_name + c.class_num + "班";
+    }
+
+    /** Drags the pull layout down past its threshold and lets go. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 600},
+                {MotionEvent.ACTION_UP, 600}};
+        for (int[] m : moves) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, m[1], 0));
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    /** The class's members on their screen. */
+    private static RecyclerView members(Activity members) {
+        return find(members.findViewById(R.id.fl_container), RecyclerView.class);
+    }
+
+    private static String rowText(Activity members, int id) {
+        View row = members(members) == null ? null : row(members(members), 0);
+        return row == null ? null : text(row, id);
+    }
+
+    /** Taps the view and waits for the screen it opened to show the given view. */
+    private static Activity opens(View v, int id) throws Exception {
+        Activity screen = click(v);
+        until(() -> screen.findViewById(id) != null);
+        return screen;
+    }
+
+    private static Activity click(View v) throws Exception {
+        v.performClick();
+        run(100);
+        return next();
+    }
+
+    private static void assertToast(String expected, View v) throws Exception {
+        ShadowToast.reset();
+        v.performClick();
+        run(100);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

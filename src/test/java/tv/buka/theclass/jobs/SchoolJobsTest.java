@@ -1,0 +1,178 @@
+package tv.buka.theclass.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.buka.theclass.R;
+import tv.buka.theclass.ScreenTest;
+import tv.buka.theclass.base.BaseActivity;
+import tv.buka.theclass.protocol.LoginProtocol;
+import tv.buka.theclass.protocol.PublishProtocol;
+import tv.buka.theclass.protocol.RecommendProtocol;
+import tv.buka.theclass.ui.activity.FragActivity;
+import tv.buka.theclass.ui.activity.MainActivity;
+import tv.buka.theclass.ui.activity.PagerActivity;
+import tv.buka.theclass.utils.SharedUtil;
+import tv.buka.theclass.utils.constant.ConstantUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SchoolJobsTest extends ScreenTest {
+
+    @Test
+    public void schoolCircleTabListsOwnAndPinnedSchoolsAndOpensAPagedCircle() throws Throwable {
+        call(new LoginProtocol("13900000001", "123456"));
+        createClass();
+        // A principal never picks a class, so the app keeps no school id of theirs.
+        SharedUtil.remove(ConstantUtil.SCHOOL_ID);
+        for (int i = 0; i < 11; i++) {
+            call(new RecommendProtocol(call(new PublishProtocol("post " + i, null)).posts_id));
+        }
+        Activity main = start();
+        ViewGroup mine = main.findViewById(R.id.ll_my_schools), top = main.findViewById(R.id.ll_top_schools);
+        until(() -> top.getChildCount() > 0);
+        assertEquals("[海淀实验小学]", rows(mine).toString());
+        assertEquals("[1 海淀实验小学, 2 深圳外国语学校, 3 广州第六中学, 4 广州第二中学, 5 广州执信中学]", rows(top).toString());
+
+        mine.getChildAt(1).performClick();
+        Activity circle = awaitNext();
+        assertTrue(String.valueOf(circle), circle instanceof PagerActivity);
+        until(() -> circle.findViewById(R.id.recycler_view) != null);
+        RecyclerView rv = circle.findViewById(R.id.recycler_view);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals("校园头条 2 条", ((TextView) circle.findViewById(R.id.tv_headline)).getText().toString());
+
+        run(300);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_other).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_option1).getVisibility());
+        TextView single = menu.findViewById(R.id.tv_single);
+        assertEquals("删除", single.getText().toString());
+        single.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        until(() -> rv.getAdapter().getItemCount() == 9);
+        assertEquals(9, rv.getAdapter().getItemCount());
+
+        rv.scrollToPosition(8);
+        run(300);
+        pullUp(rv);
+        until(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void exploreTabNarrowsSchoolsByProvinceSubAreaAndName() throws Throwable {
+        Activity main = start();
+        main.findViewById(R.id.rb_school).performClick();
+        until(() -> schools(main).size() == 7);
+        assertEquals(7, schools(main).size());
+
+        main.findViewById(R.id.tv_area_bar).performClick();
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+
+        TextView right = ((BaseActivity) main).getToolbarWrapper().getTvRight();
+        right.performClick();
+        Activity provinces = awaitNext();
+        assertTrue(String.valueOf(provinces), provinces instanceof FragActivity);
+        until(() -> find(provinces.getWindow().getDecorView(), ListView.class) != null);
+        ListView list = find(provinces.getWindow().getDecorView(), ListView.class);
+        assertEquals("广东省", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
+        assertTrue(provinces.isFinishing());
+        assertEquals("广东省", right.getText().toString());
+        until(() -> schools(main).size() == 5);
+        assertEquals("[深圳外国语学校, 广州执信中学, 广州第六中学, 广州铁一中学, 广州第二中学]", schools(main).toString());
+
+        TextView areaBar = main.findViewById(R.id.tv_area_bar);
+        areaBar.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView areas = (RecyclerView) popup.getContentView();
+        until(() -> areas.getAdapter().getItemCount() == 2 && areas.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("广州市", ((TextView) areas.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        areas.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("广州市", areaBar.getText().toString());
+        until(() -> schools(main).size() == 4);
+        assertEquals(4, schools(main).size());
+
+        ((TextView) main.findViewById(R.id.et_search)).setText("执信");
+        until(() -> schools(main).size() == 1);
+        assertEquals("[广州执信中学]", schools(main).toString());
+    }
+
+    private static Activity start() throws Exception {
+        SharedUtil.putBoolean("isfirst", false);
+        SharedUtil.putString(ConstantUtil.PHONE_NUM, "13900000001");
+        SharedUtil.putString(ConstantUtil.PWD, "123456");
+        launch();
+        Activity main = awaitNext();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        return main;
+    }
+
+    /** The school rows of a list: the name, after its rank where one shows. */
+    private static List<String> rows(ViewGroup list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) {
+                TextView rank = list.getChildAt(i).findViewById(R.id.tv_ranking);
+                rows.add((rank.getVisibility() == View.VISIBLE ? rank.getText() + " " : "") + name.getText());
+            }
+        }
+        return rows;
+    }
+
+    /** The names the explore tab's school list shows. */
+    private static List<String> schools(Activity main) {
+        List<String> names = new ArrayList<>();
+        View frag = main.findViewById(R.id.fragment);
+        ListView list = frag == null ? null : find(frag, ListView.class);
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            names.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return names;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags the list's pull layout up past its threshold and lets go. */
+    private static void pullUp(View list) throws InterruptedException {
+        View layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float y = layout.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, y - 300 * Math.min(i, 2), 0));
+        }
+        run(300);
+    }
+}

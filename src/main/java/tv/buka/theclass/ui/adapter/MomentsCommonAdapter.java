@@ -85,7 +85,7 @@ public class MomentsCommonAdapter implements BasePullLayout.OnPullCallBackListen
     @Override
     public void onRefresh() {
         if (mMode != MomentsProtocol.M_SCHOOL) {
-            mProtocol.as(mMode); // the class chosen in the title bar now
+            mProtocol.as(mMode); // the current class again: the title bar may have switched it
         }
         mProtocol.refrence().execute(moments -> {
             pullLayout.finishPull();

@@ -1,0 +1,344 @@
+package tv.buka.theclass.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.function.Supplier;
+
+import tv.buka.theclass.R;
+import tv.buka.theclass.ScreenTest;
+import tv.buka.theclass.protocol.MomentsProtocol;
+import tv.buka.theclass.protocol.PublishProtocol;
+import tv.buka.theclass.protocol.RecommendProtocol;
+import tv.buka.theclass.ui.activity.ImageViewerActivity;
+import tv.buka.theclass.ui.activity.MainActivity;
+import tv.buka.theclass.ui.activity.WebActivity;
+import tv.buka.theclass.utils.SharedUtil;
+import tv.buka.theclass.utils.constant.ConstantUtil;
+import tv.buka.theclass.utils.image.AlbumHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MomentsJobsTest extends ScreenTest {
+    static final long TOMORROW = System.currentTimeMillis() + 86400000;
+
+    @Test
+    public void classFeedPagesRefreshesSwitchesClassAndOpensAds() throws Throwable {
+        String phone = teacher();
+        createClass();
+        for (int i = 0; i < 11; i++) {
+            call(new PublishProtocol("post " + i, null));
+        }
+        Activity main = start(phone);
+        View ticker = main.findViewById(R.id.text_switcher);
+        until(() -> ticker.getVisibility() == View.VISIBLE);
+        ticker.performClick();
+        Activity first = next();
+        run(3000); // the ticker's next ad
+        ticker.performClick();
+        Activity second = next();
+        Activity web = first instanceof WebActivity ? first : second;
+        assertEquals("http://m.school-service.example/notice.html", web.getIntent().getStringExtra("url"));
+        assertTrue((web == first ? second : first) instanceof ImageViewerActivity);
+
+        TextView title = main.findViewById(R.id.tv_title_bar);
+        ViewPager vp = main.findViewById(R.id.vp);
+        RecyclerView all = feed(vp, 0), school = feed(vp, 1);
+        assertEquals(10, all.getAdapter().getItemCount());
+        assertEquals("暂无数据", str(school.getChildAt(0)));
+        all.scrollToPosition(9);
+        pull(all, -1);
+        expect(11, () -> all.getAdapter().getItemCount());
+
+        call(new RecommendProtocol(call(new PublishProtocol("fresh", null)).posts_id));
+        all.scrollToPosition(0);
+        pull(all, 1);
+        expect("fresh", () -> text(all, 0, R.id.tv_content));
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        assertEquals(1, vp.getCurrentItem());
+        pull(school, 1);
+        expect("fresh", () -> text(school, 0, R.id.tv_content));
+
+        title.performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView classes = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        run(300);
+        assertEquals(str(classes.getChildAt(0)), title.getText().toString());
+        String other = str(classes.getChildAt(1));
+        classes.getChildAt(1).performClick();
+        assertEquals(other, title.getText().toString());
+        expect("暂无数据", () -> text(all, 0, View.NO_ID)); // the new class has no posts yet
+    }
+
+    @Test
+    public void publishesAPostWithAlbumAndCameraPictures() throws Throwable {
+        Activity main = start(teacher());
+        Activity publish = quickOption(main, R.id.tv_select);
+        assertEquals("说点什么吧", toast(publish.findViewById(R.id.tv_right)));
+        ((EditText) publish.findViewById(R.id.et_content)).setText("春游照片");
+        publish.finish(); // as Android's back does; the host's back skips the screen's own finish()
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("退出此次编辑?", str(ask.findViewById(R.id.tv_single)));
+        assertFalse(publish.isFinishing());
+        ask.findViewById(R.id.tv_cancel).performClick();
+
+        for (String name : new String[]{"a.png", "b.png"}) {
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            Uri uri = publish.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+            try (Cursor c = publish.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                c.moveToFirst();
+                picture(new File(c.getString(0)));
+            }
+        }
+        AlbumHelper.getHelper().getImagesBucketList(true); // the album as the app finds it when it starts
+        publish.findViewById(R.id.ib_image).performClick();
+        Activity pick = awaitNext();
+        item(pick, 1).performClick();
+        until(() -> pick.findViewById(R.id.btn_ok) != null);
+        for (int i = 0; i < 2; i++) {
+            item(pick, i).findViewById(R.id.image).performClick();
+        }
+        pick.findViewById(R.id.btn_ok).performClick();
+        shadowOf(publish).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), null);
+        RecyclerView images = publish.findViewById(R.id.rv_images);
+        run(300);
+        images.getChildAt(2).performClick(); // the cell after the pictures adds more
+        shoot(publish);
+        assertEquals(4, images.getAdapter().getItemCount());
+
+        run(300);
+        images.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult view = shadowOf(publish).getNextStartedActivityForResult();
+        Activity viewer = open(view.intent);
+        assertEquals("1/3", str(viewer.findViewById(R.id.tv_title_bar)));
+        viewer.findViewById(R.id.tv_right).performClick();
+        shadowOf(publish).receiveResult(view.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals(3, images.getAdapter().getItemCount());
+
+        View row = published(main, publish, "春游照片");
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.ngl_images)).getChildCount());
+    }
+
+    @Test
+    public void publishesHomeworkOnlyWithAnEndTimeToCome() throws Throwable {
+        Activity main = start(teacher());
+        Activity publish = quickOption(main, R.id.num_per_speak);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("背诵古诗");
+        assertEquals("请设置交作业截止时间", toast(publish.findViewById(R.id.tv_right)));
+        Calendar now = Calendar.getInstance();
+        endTime(publish, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), 0);
+        assertEquals("作业提交时间不能早于当前时间", toast(publish.findViewById(R.id.tv_right)));
+
+        endTime(publish, now.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 8);
+        assertEquals((now.get(Calendar.YEAR) + 1) + "-01-01 08:00",
+                str(publish.findViewById(R.id.tv_end_time)));
+        View row = published(main, publish, "背诵古诗");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_homework_label).getVisibility());
+    }
+
+    @Test
+    public void feedRowMenuRecommendsAndDeletesAfterConfirming() throws Throwable {
+        String phone = teacher();
+        call(new PublishProtocol("周末作业", null).asWork(TOMORROW));
+        int outing = call(new PublishProtocol("春游", null)).posts_id;
+        call(new PublishProtocol("通知", null));
+        RecyclerView all = feed(start(phone).findViewById(R.id.vp), 0);
+
+        delete(all, R.id.tv_option2, R.id.tv_cancel);
+        assertEquals("通知", text(all, 0, R.id.tv_content));
+        delete(all, R.id.tv_option2, R.id.tv_sure);
+        expect("春游", () -> text(all, 0, R.id.tv_content));
+
+        Dialog menu = menu(all);
+        assertEquals("推荐到校圈", str(menu.findViewById(R.id.tv_option1)));
+        menu.findViewById(R.id.tv_option1).performClick();
+        expect("成功推送到校圈", ShadowToast::getTextOfLatestToast);
+        assertEquals(outing, call(new MomentsProtocol().as(MomentsProtocol.M_SCHOOL)).get(0).posts_id);
+        for (String next : new String[]{"周末作业", null}) { // in the school circle, or homework: delete only
+            assertEquals(View.GONE, menu(all).findViewById(R.id.tv_option1).getVisibility());
+            ShadowDialog.getLatestDialog().dismiss();
+            delete(all, R.id.tv_single, R.id.tv_sure);
+            expect(String.valueOf(next), () -> String.valueOf(text(all, 0, R.id.tv_content)));
+        }
+        assertTrue(call(new MomentsProtocol().as(MomentsProtocol.M_ALL)).isEmpty());
+    }
+
+    private static Dialog menu(RecyclerView feed) throws InterruptedException {
+        run(300);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_other).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Deletes the feed's first row by its menu option, answering the confirmation. */
+    private static void delete(RecyclerView feed, int option, int answer) throws InterruptedException {
+        menu(feed).findViewById(option).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否删除", str(confirm.findViewById(R.id.tv_single)));
+        confirm.findViewById(answer).performClick();
+    }
+
+    /** Picks the homework's end time. */
+    private static void endTime(Activity publish, int year, int month, int day, int hour) throws Exception {
+        publish.findViewById(R.id.tv_end_time).performClick();
+        run(300);
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
+        TimePicker time = find(picker.getWindow().getDecorView(), TimePicker.class);
+        time.setHour(hour);
+        time.setMinute(0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(100);
+    }
+
+    /** Picks one of the title bar's quick options; returns the publish screen it starts. */
+    private static Activity quickOption(Activity main, int option) throws Exception {
+        main.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        return open(shadowOf(main).getNextStartedActivityForResult().intent);
+    }
+
+    /** Publishes and returns the feed's row of the new post. */
+    private static View published(Activity main, Activity publish, String content) throws Exception {
+        publish.findViewById(R.id.tv_right).performClick();
+        until(publish::isFinishing);
+        shadowOf(main).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), null);
+        RecyclerView all = feed(main.findViewById(R.id.vp), 0);
+        expect(content, () -> text(all, 0, R.id.tv_content));
+        return all.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    static void picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Takes a picture with the camera tile of the image picker the publish screen opened, and hands it back. */
+    static void shoot(Activity publish) throws Exception {
+        Activity pick = awaitNext();
+        View tile = item(pick, 0);
+        // Below target sdk 30 the system's media scanner resolves a camera's file:// output; the host has none.
+        ApplicationInfo app = pick.getApplicationInfo();
+        int target = app.targetSdkVersion;
+        app.targetSdkVersion = 30;
+        tile.performClick();
+        app.targetSdkVersion = target;
+        ShadowActivity.IntentForResult camera = shadowOf(pick).getNextStartedActivityForResult();
+        picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(pick).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(publish).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), null);
+        run(300);
+    }
+
+    private static View item(Activity pick, int i) throws Exception {
+        View[] row = new View[1];
+        until(() -> {
+            RecyclerView rv = find(pick.getWindow().getDecorView(), RecyclerView.class);
+            RecyclerView.ViewHolder h = rv == null ? null : rv.findViewHolderForAdapterPosition(i);
+            return h != null && (row[0] = h.itemView) != null;
+        });
+        return row[0];
+    }
+
+    static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The text of the row's view (NO_ID: the row itself), or null. */
+    static String text(RecyclerView rv, int position, int id) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        View v = h == null ? null : id == View.NO_ID ? h.itemView : h.itemView.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    static String str(View textView) {
+        return ((TextView) textView).getText().toString();
+    }
+
+    static String toast(View v) {
+        v.performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the app until the value is the expected one. */
+    static <T> void expect(T expected, Supplier<T> actual) throws InterruptedException {
+        until(() -> expected.equals(actual.get()));
+        assertEquals(expected, actual.get());
+    }
+
+    static String teacher() throws Throwable {
+        String phone = newPhone();
+        register(phone, "secret1");
+        createClass();
+        return phone;
+    }
+
+    /** Starts the app with the teacher's saved login and waits for the class circle. */
+    static Activity start(String phone) throws Exception {
+        SharedUtil.putBoolean("isfirst", false);
+        SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
+        SharedUtil.putString(ConstantUtil.PWD, "secret1");
+        launch();
+        Activity main = awaitNext();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        until(() -> {
+            ViewPager vp = main.findViewById(R.id.vp);
+            return vp != null && vp.getChildCount() == 2 && feed(vp, 0) != null && feed(vp, 1) != null;
+        });
+        run(500);
+        return main;
+    }
+
+    static RecyclerView feed(ViewPager vp, int page) {
+        return ((ViewGroup) vp.getChildAt(page)).findViewById(R.id.recycler_view);
+    }
+
+    /** Drags the list's pull layout down (1) or up (-1) past its threshold and lets go. */
+    static void pull(View list, int direction) throws InterruptedException {
+        run(300);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            ((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, 150 + 300 * direction * Math.min(i, 2), 0));
+        }
+        run(300);
+    }
+}

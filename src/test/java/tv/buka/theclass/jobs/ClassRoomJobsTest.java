@@ -144,6 +144,7 @@ public class ClassRoomJobsTest extends ScreenTest {
     @Test
     public void messagesTabAdCarouselAdvancesAndOpensItsAds() throws Throwable {
         Activity main = tab(R.id.rb_message);
+        until(() -> main.findViewById(R.id.vp_carousel) != null);
         ViewPager vp = (ViewPager) main.findViewById(R.id.vp_carousel);
         ViewGroup dots = (ViewGroup) main.findViewById(R.id.ci_indicators);
         until(() -> vp.getAdapter() != null);

@@ -149,6 +149,7 @@ public class TalkJobsTest extends ScreenTest {
         assertEquals("讨论结束", ((TextView) detail.findViewById(R.id.video_label)).getText().toString());
         assertEquals("讨论结论：先备学生", ((TextView) detail.findViewById(R.id.tv_conclusion)).getText().toString());
         member.await(MemberTalkActivity.ROOM_PER_OFF);
+        until(() -> room(talkId).size() == 1);
         assertEquals(1, room(talkId).size());
         assertTrue(talk.get().isFinishing());
         talk.pause().stop().destroy();

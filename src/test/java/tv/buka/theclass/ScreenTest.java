@@ -3,17 +3,20 @@ package tv.buka.theclass;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -79,5 +82,28 @@ public abstract class ScreenTest extends ServerTest {
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             run(100);
         }
+    }
+
+    /** Taps the view and returns the screen it opened, if any. */
+    protected static Activity click(View v) throws Exception {
+        v.performClick();
+        run(100);
+        return next();
+    }
+
+    /** Taps the view and waits for the screen it opened to show the given view. */
+    protected static Activity opens(View v, int id) throws Exception {
+        Activity screen = click(v);
+        until(() -> screen.findViewById(id) != null);
+        return screen;
+    }
+
+    /** Taps the view and checks the toast it shows. */
+    protected static void assertToast(String expected, View v) throws Exception {
+        ShadowToast.reset();
+        v.performClick();
+        run(100);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 }

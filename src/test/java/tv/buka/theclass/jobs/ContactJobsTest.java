@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
@@ -159,27 +158,6 @@ public class ContactJobsTest extends ScreenTest {
     private static String rowText(Activity members, int id) {
         View row = members(members) == null ? null : row(members(members), 0);
         return row == null ? null : text(row, id);
-    }
-
-    /** Taps the view and waits for the screen it opened to show the given view. */
-    private static Activity opens(View v, int id) throws Exception {
-        Activity screen = click(v);
-        until(() -> screen.findViewById(id) != null);
-        return screen;
-    }
-
-    private static Activity click(View v) throws Exception {
-        v.performClick();
-        run(100);
-        return next();
-    }
-
-    private static void assertToast(String expected, View v) throws Exception {
-        ShadowToast.reset();
-        v.performClick();
-        run(100);
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(View root, int id) {

@@ -225,28 +225,6 @@ public class MeJobsTest extends ScreenTest {
         return main;
     }
 
-    /** Taps the view and returns the screen it opened, if any. */
-    /** Taps the view and waits for the screen it opened to show the given view. */
-    private static Activity opens(View v, int id) throws Exception {
-        Activity screen = click(v);
-        until(() -> screen.findViewById(id) != null);
-        return screen;
-    }
-
-    private static Activity click(View v) throws Exception {
-        v.performClick();
-        run(100);
-        return next();
-    }
-
-    private static void assertToast(String expected, View v) throws Exception {
-        ShadowToast.reset();
-        v.performClick();
-        run(100);
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
     private static View pwd(Activity pager, String origin, String pwd, String again) {
         ((EditText) pager.findViewById(R.id.et_origin_pwd)).setText(origin);
         ((EditText) pager.findViewById(R.id.et_new_pwd)).setText(pwd);

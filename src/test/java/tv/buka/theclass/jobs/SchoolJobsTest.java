@@ -7,10 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +24,7 @@ import tv.buka.theclass.ScreenTest;
 import tv.buka.theclass.protocol.LoginProtocol;
 import tv.buka.theclass.protocol.PublishProtocol;
 import tv.buka.theclass.protocol.RecommendProtocol;
+import tv.buka.theclass.ui.activity.FragActivity;
 import tv.buka.theclass.ui.activity.MainActivity;
 import tv.buka.theclass.ui.activity.PagerActivity;
 import tv.buka.theclass.utils.SharedUtil;
@@ -27,6 +32,7 @@ import tv.buka.theclass.utils.constant.ConstantUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SchoolJobsTest extends ScreenTest {
 
@@ -71,6 +77,46 @@ public class SchoolJobsTest extends ScreenTest {
         assertEquals(10, rv.getAdapter().getItemCount());
     }
 
+    @Test
+    public void exploreTabNarrowsSchoolsByProvinceSubAreaAndName() throws Throwable {
+        Activity main = start();
+        main.findViewById(R.id.rb_school).performClick();
+        until(() -> schools(main).size() == 7);
+        assertEquals(7, schools(main).size());
+
+        main.findViewById(R.id.tv_area_bar).performClick();
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+
+        // The explore tab's own title bar, whichever tab set up its bar last.
+        TextView right = ((View) main.findViewById(R.id.tv_area_bar).getParent().getParent()).findViewById(R.id.tv_right);
+        right.performClick();
+        Activity provinces = awaitNext();
+        assertTrue(String.valueOf(provinces), provinces instanceof FragActivity);
+        until(() -> find(provinces.getWindow().getDecorView(), ListView.class) != null);
+        ListView list = find(provinces.getWindow().getDecorView(), ListView.class);
+        assertEquals("广东省", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
+        assertTrue(provinces.isFinishing());
+        assertEquals("广东省", right.getText().toString());
+        until(() -> schools(main).size() == 5);
+        assertEquals("[深圳外国语学校, 广州执信中学, 广州第六中学, 广州铁一中学, 广州第二中学]", schools(main).toString());
+
+        TextView areaBar = main.findViewById(R.id.tv_area_bar);
+        areaBar.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView areas = (RecyclerView) popup.getContentView();
+        until(() -> areas.getAdapter().getItemCount() == 2 && areas.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("广州市", ((TextView) areas.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        areas.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("广州市", areaBar.getText().toString());
+        until(() -> schools(main).size() == 4);
+        assertEquals(4, schools(main).size());
+
+        ((TextView) main.findViewById(R.id.et_search)).setText("执信");
+        until(() -> schools(main).size() == 1);
+        assertEquals("[广州执信中学]", schools(main).toString());
+    }
+
     private static Activity start() throws Exception {
         SharedUtil.putBoolean("isfirst", false);
         SharedUtil.putString(ConstantUtil.PHONE_NUM, "13900000001");
@@ -104,5 +150,29 @@ public class SchoolJobsTest extends ScreenTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, y - 300 * Math.min(i, 2), 0));
         }
         run(300);
+    }
+
+    /** The names the explore tab's school list shows. */
+    private static List<String> schools(Activity main) {
+        List<String> names = new ArrayList<>();
+        View frag = main.findViewById(R.id.fragment);
+        ListView list = frag == null ? null : find(frag, ListView.class);
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            names.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return names;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -118,6 +118,9 @@ public class MainSchoolFrag extends SwitchStatusBarFrag {
             if (StringUtil.startWith(commonInfo.name,"新疆")){
                 commonInfo.name = "新疆";
             }
+            // The other school tab may have set up the shared title bar after this one, so the
+            // name goes to this tab's own bar.
+            mActivity.initToolbar(rlTitlebar);
             mActivity.getToolbarWrapper().setRight(commonInfo.name);
             mAreaId=commonInfo.id;
             mSearchSchoolFrag.setAreaIdAndNotifyData(mAreaId);

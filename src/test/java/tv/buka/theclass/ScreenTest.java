@@ -3,7 +3,10 @@ package tv.buka.theclass;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -105,5 +108,26 @@ public abstract class ScreenTest extends ServerTest {
         run(100);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first view of the type in the tree, depth first; null if none. */
+    protected static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Drags the list's pull layout down (1) or up (-1) past its threshold and lets go. */
+    protected static void pull(View list, int direction) throws InterruptedException {
+        run(300);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            ((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, 150 + 300 * direction * Math.min(i, 2), 0));
+        }
+        run(300);
     }
 }

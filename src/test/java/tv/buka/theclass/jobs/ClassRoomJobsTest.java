@@ -288,19 +288,10 @@ public class ClassRoomJobsTest extends ScreenTest {
         run(100);
         View[] row = new View[1];
         until(() -> {
-            RecyclerView rv = find(pick.getWindow().getDecorView());
+            RecyclerView rv = find(pick.getWindow().getDecorView(), RecyclerView.class);
             RecyclerView.ViewHolder h = rv == null ? null : rv.findViewHolderForAdapterPosition(i);
             return (row[0] = h == null ? null : h.itemView) != null;
         });
         return row[0];
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -1,11 +1,8 @@
 package tv.buka.theclass.jobs;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +40,7 @@ public class ContactJobsTest extends ScreenTest {
         assertEquals(name(first), ((TextView) row(list, 0)).getText().toString());
 
         createClass();
-        pull(contacts.findViewById(R.id.pull_layout));
+        pull(list, 1);
         until(() -> list.getAdapter().getItemCount() == 2);
         run(300);
         assertEquals(name(call(new QueryTeacherInfoProtocol()).get(1)), ((TextView) row(list, 1)).getText().toString());
@@ -134,17 +131,6 @@ public class ContactJobsTest extends ScreenTest {
         return c.school_name + c.grade_name + c.class_num + "班";
     }
 
-    /** Drags the pull layout down past its threshold and lets go. */
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 600},
-                {MotionEvent.ACTION_UP, 600}};
-        for (int[] m : moves) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, m[1], 0));
-        }
-    }
-
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
@@ -162,20 +148,5 @@ public class ContactJobsTest extends ScreenTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

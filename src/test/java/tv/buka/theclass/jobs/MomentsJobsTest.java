@@ -8,11 +8,9 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -272,16 +270,6 @@ public class MomentsJobsTest extends ScreenTest {
         });
         return row[0];
     }
-
-    static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            V found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The text of the row's view (NO_ID: the row itself), or null. */
     static String text(RecyclerView rv, int position, int id) {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
@@ -329,16 +317,5 @@ public class MomentsJobsTest extends ScreenTest {
 
     static RecyclerView feed(ViewPager vp, int page) {
         return ((ViewGroup) vp.getChildAt(page)).findViewById(R.id.recycler_view);
-    }
-
-    /** Drags the list's pull layout down (1) or up (-1) past its threshold and lets go. */
-    static void pull(View list, int direction) throws InterruptedException {
-        run(300);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            ((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, 150 + 300 * direction * Math.min(i, 2), 0));
-        }
-        run(300);
     }
 }

@@ -28,8 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.jobs.MomentsJobsTest.TOMORROW;
 import static tv.buka.theclass.jobs.MomentsJobsTest.expect;
 import static tv.buka.theclass.jobs.MomentsJobsTest.feed;
-import static tv.buka.theclass.jobs.MomentsJobsTest.find;
-import static tv.buka.theclass.jobs.MomentsJobsTest.pull;
 import static tv.buka.theclass.jobs.MomentsJobsTest.shoot;
 import static tv.buka.theclass.jobs.MomentsJobsTest.start;
 import static tv.buka.theclass.jobs.MomentsJobsTest.teacher;

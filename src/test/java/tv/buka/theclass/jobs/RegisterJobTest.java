@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -178,16 +177,6 @@ public class RegisterJobTest extends ScreenTest {
         until(() -> (rv[0] = find(a.getWindow().getDecorView(), RecyclerView.class)) != null && rv[0].getChildCount() > 0);
         return rv[0];
     }
-
-    /** The first view of the type in the screen, depth first. */
-    private static <V> V find(View v, Class<V> type) {
-        for (int i = 0; v instanceof ViewGroup && !type.isInstance(v) && i < ((ViewGroup) v).getChildCount(); i++) {
-            V found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return type.isInstance(v) ? type.cast(v) : null;
-    }
-
     /** Takes a picture with the camera or picks one from the album in UploadImgAdapter's dialog; waits for its upload. */
     private static void picture(Activity a, int id, boolean camera) throws Exception {
         click(a, id);

@@ -2,9 +2,7 @@ package tv.buka.theclass.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -72,7 +70,7 @@ public class SchoolJobsTest extends ScreenTest {
 
         rv.scrollToPosition(8);
         run(300);
-        pullUp(rv);
+        pull(rv, -1);
         until(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals(10, rv.getAdapter().getItemCount());
     }
@@ -139,19 +137,6 @@ public class SchoolJobsTest extends ScreenTest {
         }
         return rows;
     }
-
-    /** Drags the list's pull layout up past its threshold and lets go. */
-    private static void pullUp(View list) throws InterruptedException {
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = layout.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, y - 300 * Math.min(i, 2), 0));
-        }
-        run(300);
-    }
-
     /** The names the explore tab's school list shows. */
     private static List<String> schools(Activity main) {
         List<String> names = new ArrayList<>();
@@ -161,18 +146,5 @@ public class SchoolJobsTest extends ScreenTest {
             names.add(String.valueOf(list.getAdapter().getItem(i)));
         }
         return names;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -153,7 +153,7 @@ public class TalkJobsTest extends ScreenTest {
         assertEquals(1, room(talkId).size());
         assertTrue(talk.get().isFinishing());
         talk.pause().stop().destroy();
-        pullDown(main);
+        pull(feed(main), 1);
         until(() -> "讨论结束".equals(label(main, "第三个话题")));
         assertEquals("讨论结束", label(main, "第三个话题"));
 
@@ -307,18 +307,6 @@ public class TalkJobsTest extends ScreenTest {
         View row = row(main, content);
         return row == null ? null : ((TextView) row.findViewById(R.id.video_label)).getText().toString();
     }
-
-    /** Drags the class circle down past its threshold and lets go. */
-    private static void pullDown(Activity main) throws InterruptedException {
-        View layout = (View) feed(main).getParent();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, 10 + 300 * Math.min(i, 2), 0));
-        }
-        run(300);
-    }
-
     // ---- room members on other devices, over plain HTTP to the room server ----
 
     private static final OkHttpClient HTTP = new OkHttpClient();

@@ -10,8 +10,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import tv.buka.theclass.utils.SharedUtil;
-import tv.buka.theclass.utils.constant.ConstantUtil;
 
 /**
  * Starts the app the way its host does (README: "Start the app"): the launcher activity with the stand-in
@@ -26,9 +24,7 @@ public class AppStart extends ScreenTest {
     public void start() throws Exception {
         String phone = System.getProperty("start.phone");
         if (phone != null) {
-            SharedUtil.putBoolean("isfirst", false);
-            SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
-            SharedUtil.putString(ConstantUtil.PWD, System.getProperty("start.pwd", ""));
+            saveLogin(phone, System.getProperty("start.pwd", ""));
         }
         Activity screen = launch();
         System.out.println("screen: " + screen.getClass().getName());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import tv.buka.theclass.ui.activity.MainActivity;
+import tv.buka.theclass.utils.SharedUtil;
+import tv.buka.theclass.utils.constant.ConstantUtil;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,6 +59,22 @@ public abstract class ScreenTest extends ServerTest {
             }
         }
         screens.clear();
+    }
+
+    /** Saves a login as an earlier session leaves it, so that the next start logs in by itself. */
+    protected static void saveLogin(String phone, String pwd) {
+        SharedUtil.putBoolean("isfirst", false);
+        SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
+        SharedUtil.putString(ConstantUtil.PWD, pwd);
+    }
+
+    /** Starts the app with a saved login and returns the main screen it reaches. */
+    protected static Activity startLoggedIn(String phone, String pwd) throws Exception {
+        saveLogin(phone, pwd);
+        launch();
+        Activity main = awaitNext();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        return main;
     }
 
     /** The next screen the app started, created and shown; null if it started none. */
@@ -108,6 +130,18 @@ public abstract class ScreenTest extends ServerTest {
         run(100);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Row i of the list the screen shows, once it shows. */
+    protected static View item(Activity screen, int i) throws Exception {
+        run(100);
+        View[] row = new View[1];
+        until(() -> {
+            RecyclerView rv = find(screen.getWindow().getDecorView(), RecyclerView.class);
+            RecyclerView.ViewHolder h = rv == null ? null : rv.findViewHolderForAdapterPosition(i);
+            return (row[0] = h == null ? null : h.itemView) != null;
+        });
+        return row[0];
     }
 
     /** The first view of the type in the tree, depth first; null if none. */

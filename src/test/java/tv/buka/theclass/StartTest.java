@@ -7,9 +7,6 @@ import android.view.View;
 import org.junit.Test;
 
 import tv.buka.theclass.ui.activity.LoginActivity;
-import tv.buka.theclass.ui.activity.MainActivity;
-import tv.buka.theclass.utils.SharedUtil;
-import tv.buka.theclass.utils.constant.ConstantUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +27,7 @@ public class StartTest extends ScreenTest {
 
     @Test
     public void savedLoginReachesTheMainScreenWithThePrincipalsTabs() throws Exception {
-        SharedUtil.putBoolean("isfirst", false);
-        SharedUtil.putString(ConstantUtil.PHONE_NUM, "13900000001");
-        SharedUtil.putString(ConstantUtil.PWD, "123456");
-        launch();
-        Activity main = awaitNext();
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        Activity main = startLoggedIn("13900000001", "123456");
 
         int[] shown = {R.id.rb_school_moments, R.id.rb_school, R.id.rb_me};
         int[] hidden = {R.id.rb_grade_moments, R.id.rb_contact, R.id.rb_message};

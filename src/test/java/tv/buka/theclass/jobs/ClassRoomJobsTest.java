@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -30,23 +29,20 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
 import tv.buka.theclass.protocol.RoomCommentPublishProtocol;
 import tv.buka.theclass.ui.activity.ImageViewerActivity;
-import tv.buka.theclass.ui.activity.MainActivity;
 import tv.buka.theclass.ui.activity.PlayerActivity;
 import tv.buka.theclass.ui.activity.PublishActivity;
-import tv.buka.theclass.utils.SharedUtil;
-import tv.buka.theclass.utils.constant.ConstantUtil;
 import tv.buka.theclass.utils.image.AlbumHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.jobs.MomentsJobsTest.picture;
 
 /** Classroom videos, their comments and player, the classroom and messages tabs' ads, web and image pages. */
 public class ClassRoomJobsTest extends ScreenTest {
@@ -184,12 +180,7 @@ public class ClassRoomJobsTest extends ScreenTest {
         String phone = newPhone();
         register(phone, "123456");
         createClass();
-        SharedUtil.putBoolean("isfirst", false);
-        SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
-        SharedUtil.putString(ConstantUtil.PWD, "123456");
-        launch();
-        Activity main = awaitNext();
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        Activity main = startLoggedIn(phone, "123456");
         main.findViewById(id).performClick();
         run(100);
         return main;
@@ -267,10 +258,7 @@ public class ClassRoomJobsTest extends ScreenTest {
                 c.moveToFirst();
                 file = new File(c.getString(0));
             }
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            picture(file);
         }
         AlbumHelper.getHelper().getImagesBucketList(true); // the gallery as a new process of the app finds it
         publish.findViewById(R.id.ib_image).performClick();
@@ -281,17 +269,5 @@ public class ClassRoomJobsTest extends ScreenTest {
         pick.findViewById(R.id.btn_ok).performClick();
         assertTrue(pick.isFinishing());
         shadowOf(publish).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), null);
-    }
-
-    /** Row i of the list the picker shows now. */
-    private static View item(Activity pick, int i) throws Exception {
-        run(100);
-        View[] row = new View[1];
-        until(() -> {
-            RecyclerView rv = find(pick.getWindow().getDecorView(), RecyclerView.class);
-            RecyclerView.ViewHolder h = rv == null ? null : rv.findViewHolderForAdapterPosition(i);
-            return (row[0] = h == null ? null : h.itemView) != null;
-        });
-        return row[0];
     }
 }

@@ -17,10 +17,7 @@ import tv.buka.theclass.protocol.ContactAddUserProtocol;
 import tv.buka.theclass.protocol.ContactInviteProtocol;
 import tv.buka.theclass.protocol.QueryContactDetailProtocol;
 import tv.buka.theclass.protocol.QueryTeacherInfoProtocol;
-import tv.buka.theclass.ui.activity.MainActivity;
-import tv.buka.theclass.utils.SharedUtil;
 import tv.buka.theclass.utils.UIUtil;
-import tv.buka.theclass.utils.constant.ConstantUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,12 +111,7 @@ public class ContactJobsTest extends ScreenTest {
 
     /** Logs in from the launcher with a saved login and opens the contacts from the me tab. */
     private static Activity contacts(String phone, String pwd) throws Exception {
-        SharedUtil.putBoolean("isfirst", false);
-        SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
-        SharedUtil.putString(ConstantUtil.PWD, pwd);
-        launch();
-        Activity main = awaitNext();
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        Activity main = startLoggedIn(phone, pwd);
         main.findViewById(R.id.rb_me).performClick();
         until(() -> main.findViewById(R.id.cv_contact) != null);
         Activity contacts = opens(main.findViewById(R.id.cv_contact), R.id.rv_contact);

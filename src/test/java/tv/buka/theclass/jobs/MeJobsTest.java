@@ -31,10 +31,8 @@ import tv.buka.theclass.bean.TeacherInfo;
 import tv.buka.theclass.protocol.LoginProtocol;
 import tv.buka.theclass.ui.activity.LoginActivity;
 import tv.buka.theclass.ui.activity.MainActivity;
-import tv.buka.theclass.utils.SharedUtil;
 import tv.buka.theclass.utils.UIUtil;
 import tv.buka.theclass.utils.UserUtil;
-import tv.buka.theclass.utils.constant.ConstantUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -208,9 +206,7 @@ public class MeJobsTest extends ScreenTest {
     /** A new teacher with a saved login, started from the launcher to the main screen. */
     private static ActivityController<MainActivity> start(String phone) throws Throwable {
         register(phone, PWD);
-        SharedUtil.putBoolean("isfirst", false);
-        SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
-        SharedUtil.putString(ConstantUtil.PWD, PWD);
+        saveLogin(phone, PWD);
         launch();
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -36,10 +36,7 @@ import tv.buka.theclass.protocol.MomentsProtocol;
 import tv.buka.theclass.protocol.PublishProtocol;
 import tv.buka.theclass.protocol.RecommendProtocol;
 import tv.buka.theclass.ui.activity.ImageViewerActivity;
-import tv.buka.theclass.ui.activity.MainActivity;
 import tv.buka.theclass.ui.activity.WebActivity;
-import tv.buka.theclass.utils.SharedUtil;
-import tv.buka.theclass.utils.constant.ConstantUtil;
 import tv.buka.theclass.utils.image.AlbumHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -261,15 +258,6 @@ public class MomentsJobsTest extends ScreenTest {
         run(300);
     }
 
-    private static View item(Activity pick, int i) throws Exception {
-        View[] row = new View[1];
-        until(() -> {
-            RecyclerView rv = find(pick.getWindow().getDecorView(), RecyclerView.class);
-            RecyclerView.ViewHolder h = rv == null ? null : rv.findViewHolderForAdapterPosition(i);
-            return h != null && (row[0] = h.itemView) != null;
-        });
-        return row[0];
-    }
     /** The text of the row's view (NO_ID: the row itself), or null. */
     static String text(RecyclerView rv, int position, int id) {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
@@ -301,12 +289,7 @@ public class MomentsJobsTest extends ScreenTest {
 
     /** Starts the app with the teacher's saved login and waits for the class circle. */
     static Activity start(String phone) throws Exception {
-        SharedUtil.putBoolean("isfirst", false);
-        SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
-        SharedUtil.putString(ConstantUtil.PWD, "secret1");
-        launch();
-        Activity main = awaitNext();
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        Activity main = startLoggedIn(phone, "secret1");
         until(() -> {
             ViewPager vp = main.findViewById(R.id.vp);
             return vp != null && vp.getChildCount() == 2 && feed(vp, 0) != null && feed(vp, 1) != null;

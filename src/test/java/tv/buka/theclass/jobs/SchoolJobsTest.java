@@ -23,7 +23,6 @@ import tv.buka.theclass.protocol.LoginProtocol;
 import tv.buka.theclass.protocol.PublishProtocol;
 import tv.buka.theclass.protocol.RecommendProtocol;
 import tv.buka.theclass.ui.activity.FragActivity;
-import tv.buka.theclass.ui.activity.MainActivity;
 import tv.buka.theclass.ui.activity.PagerActivity;
 import tv.buka.theclass.utils.SharedUtil;
 import tv.buka.theclass.utils.constant.ConstantUtil;
@@ -43,7 +42,7 @@ public class SchoolJobsTest extends ScreenTest {
         for (int i = 0; i < 11; i++) {
             call(new RecommendProtocol(call(new PublishProtocol("post " + i, null)).posts_id));
         }
-        Activity main = start();
+        Activity main = startLoggedIn("13900000001", "123456");
         ViewGroup mine = main.findViewById(R.id.ll_my_schools), top = main.findViewById(R.id.ll_top_schools);
         until(() -> top.getChildCount() > 0);
         assertEquals("[海淀实验小学]", rows(mine).toString());
@@ -77,7 +76,7 @@ public class SchoolJobsTest extends ScreenTest {
 
     @Test
     public void exploreTabNarrowsSchoolsByProvinceSubAreaAndName() throws Throwable {
-        Activity main = start();
+        Activity main = startLoggedIn("13900000001", "123456");
         main.findViewById(R.id.rb_school).performClick();
         until(() -> schools(main).size() == 7);
         assertEquals(7, schools(main).size());
@@ -113,16 +112,6 @@ public class SchoolJobsTest extends ScreenTest {
         ((TextView) main.findViewById(R.id.et_search)).setText("执信");
         until(() -> schools(main).size() == 1);
         assertEquals("[广州执信中学]", schools(main).toString());
-    }
-
-    private static Activity start() throws Exception {
-        SharedUtil.putBoolean("isfirst", false);
-        SharedUtil.putString(ConstantUtil.PHONE_NUM, "13900000001");
-        SharedUtil.putString(ConstantUtil.PWD, "123456");
-        launch();
-        Activity main = awaitNext();
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
-        return main;
     }
 
     /** The school rows of a list: the name, after its rank where one shows. */

@@ -41,7 +41,6 @@ import tv.buka.theclass.ui.activity.PagerActivity;
 import tv.buka.theclass.ui.fragment.MainMomentsFrag;
 import tv.buka.theclass.ui.fragment.MainSchoolMomentsFrag;
 import tv.buka.theclass.utils.SharedUtil;
-import tv.buka.theclass.utils.constant.ConstantUtil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -140,9 +139,7 @@ public class StartJobsTest extends ScreenTest {
 
     @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalledTheSameOneIsNot() throws Throwable {
-        saveLogin(PRINCIPAL, "123456");
-        launch();
-        assertTrue(awaitNext() instanceof MainActivity);
+        startLoggedIn(PRINCIPAL, "123456");
         Application app = RuntimeEnvironment.getApplication();
         Intent check = shadowOf(app).getNextStartedService();
         assertEquals(CheckUpdateService.class.getName(), check.getComponent().getClassName());
@@ -193,12 +190,6 @@ public class StartJobsTest extends ScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    private static void saveLogin(String phone, String pwd) {
-        SharedUtil.putBoolean("isfirst", false);
-        SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
-        SharedUtil.putString(ConstantUtil.PWD, pwd);
     }
 
     /** A new teacher whose details are complete, so the server has checked them. */

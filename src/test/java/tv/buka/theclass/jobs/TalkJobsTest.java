@@ -42,11 +42,8 @@ import tv.buka.theclass.ScreenTest;
 import tv.buka.theclass.bean.MomentInfo;
 import tv.buka.theclass.protocol.JoinClassGroupProtocol;
 import tv.buka.theclass.protocol.PublishProtocol;
-import tv.buka.theclass.ui.activity.MainActivity;
 import tv.buka.theclass.ui.activity.MemberTalkActivity;
 import tv.buka.theclass.ui.activity.MemberTalkPostActivity;
-import tv.buka.theclass.utils.SharedUtil;
-import tv.buka.theclass.utils.constant.ConstantUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -204,12 +201,7 @@ public class TalkJobsTest extends ScreenTest {
 
     /** Starts with a saved login, as after an earlier session, and waits for the class circle. */
     private static Activity start(String phone) throws Exception {
-        SharedUtil.putBoolean("isfirst", false);
-        SharedUtil.putString(ConstantUtil.PHONE_NUM, phone);
-        SharedUtil.putString(ConstantUtil.PWD, PWD);
-        launch();
-        Activity main = awaitNext();
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        Activity main = startLoggedIn(phone, PWD);
         until(() -> main.findViewById(R.id.recycler_view) != null);
         return main;
     }

@@ -1,7 +1,9 @@
 package tv.buka.theclass.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.format.Formatter;
 
 import java.io.File;
@@ -14,6 +16,13 @@ public class FileUtil {
     public static File getTempMediaFile() {
         File dir = UIUtil.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         return new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+    }
+
+    /**
+     * The content Uri through which the camera writes to the file, a file of getTempMediaFile.
+     */
+    public static Uri getContentUri(File file) {
+        return FileProvider.getUriForFile(UIUtil.getContext(), "tv.buka.theclass.fileprovider", file);
     }
 
     /**

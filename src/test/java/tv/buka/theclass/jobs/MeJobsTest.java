@@ -114,6 +114,8 @@ public class MeJobsTest extends ScreenTest {
         assertToast("修改成功", pwd(pager, PWD, "654321", "654321"));
         assertTrue(pager.isFinishing());
         assertEquals(phone, call(new LoginProtocol(phone, "654321")).teacher_phone_num);
+        launch();
+        assertTrue(awaitNext() instanceof MainActivity);
     }
 
     @Test

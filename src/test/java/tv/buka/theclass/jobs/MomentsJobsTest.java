@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.function.Supplier;
 
@@ -236,7 +236,11 @@ public class MomentsJobsTest extends ScreenTest {
 
     static void picture(File file) throws Exception {
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        picture(new FileOutputStream(file));
+    }
+
+    static void picture(OutputStream stream) throws Exception {
+        try (OutputStream out = stream) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
@@ -244,15 +248,9 @@ public class MomentsJobsTest extends ScreenTest {
     /** Takes a picture with the camera tile of the image picker the publish screen opened, and hands it back. */
     static void shoot(Activity publish) throws Exception {
         Activity pick = awaitNext();
-        View tile = item(pick, 0);
-        // Below target sdk 30 the system's media scanner resolves a camera's file:// output; the host has none.
-        ApplicationInfo app = pick.getApplicationInfo();
-        int target = app.targetSdkVersion;
-        app.targetSdkVersion = 30;
-        tile.performClick();
-        app.targetSdkVersion = target;
+        item(pick, 0).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(pick).getNextStartedActivityForResult();
-        picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        picture(pick.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         shadowOf(pick).receiveResult(camera.intent, Activity.RESULT_OK, null);
         shadowOf(publish).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), null);
         run(300);

@@ -2,14 +2,9 @@ package tv.buka.theclass.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,12 +13,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
@@ -45,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterJobTest extends ScreenTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's mode: pictures are decoded for real
     public void signUpCompletesTheProfileAndCreatesAClass() throws Throwable {
         SharedUtil.putBoolean("isfirst", false);
         launch();
@@ -126,7 +121,9 @@ public class RegisterJobTest extends ScreenTest {
         Activity classes = go(identity, R.id.btn_join_class);
         RecyclerView rv = rows(classes);
         assertEquals("海淀实验小学一年级1班", ((TextView) rv.getChildAt(0)).getText().toString());
+        assertFalse(classes.findViewById(R.id.btn_join_now).isClickable());
         rv.getChildAt(0).performClick();
+        assertTrue(classes.findViewById(R.id.btn_join_now).isClickable());
         Activity types = go(classes, R.id.btn_join_now);
         RecyclerView typeRows = rows(types);
         typeRows.getChildAt(1).performClick();
@@ -180,46 +177,18 @@ public class RegisterJobTest extends ScreenTest {
     /** Takes a picture with the camera or picks one from the album in UploadImgAdapter's dialog; waits for its upload. */
     private static void picture(Activity a, int id, boolean camera) throws Exception {
         click(a, id);
-        ContentProvider media = ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI);
-        if (camera) {
-            // Starting the camera has the system's media scanner resolve the file:// output (target sdk < 30);
-            // Robolectric's media provider has no scanner, so a stand-in hands the file back.
-            ProviderInfo info = new ProviderInfo();
-            info.authority = MediaStore.AUTHORITY;
-            ContentProvider scanner = new ContentProvider() {
-                public boolean onCreate() { return true; }
-                public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-                public String getType(Uri u) { return null; }
-                public Uri insert(Uri u, ContentValues v) { return null; }
-                public int delete(Uri u, String s, String[] a) { return 0; }
-                public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-                public Bundle call(String method, String path, Bundle extras) {
-                    Bundle out = new Bundle();
-                    out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-                    return out;
-                }
-            };
-            scanner.attachInfo(a, info);
-            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanner);
-        }
         ShadowDialog.getLatestDialog().findViewById(camera ? R.id.tv_option1 : R.id.tv_option2).performClick();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
         Intent asked = shadowOf(a).getNextStartedActivity(), result = null;
-        String path;
         if (camera) {
-            path = ((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+            MomentsJobsTest.picture(a.getContentResolver().openOutputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         } else {
             ContentValues v = new ContentValues();
             v.put(MediaStore.Images.Media.DISPLAY_NAME, "album.png");
             result = new Intent().setData(a.getContentResolver().insert(asked.getData(), v));
             try (Cursor c = a.getContentResolver().query(result.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
                 c.moveToFirst();
-                path = c.getString(0);
+                MomentsJobsTest.picture(new File(c.getString(0)));
             }
-        }
-        new File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, result);
         Dialog progress = ShadowDialog.getLatestDialog();

@@ -96,8 +96,10 @@ public class StartJobsTest extends ScreenTest {
         assertEquals(View.GONE, main.findViewById(R.id.rb_school_moments).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rb_school).getVisibility());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_grade_moments)).isChecked());
-        Fragment first = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fl_container_home);
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment first = fm.findFragmentById(R.id.fl_container_home);
         assertTrue(String.valueOf(first), first instanceof MainMomentsFrag && first.isVisible());
+        assertEquals(1, fm.getFragments().size());
     }
 
     @Test
@@ -182,6 +184,7 @@ public class StartJobsTest extends ScreenTest {
         click(main, R.id.rb_school_moments);
         assertSame(moments, fm.findFragmentByTag("myFragmentTag0"));
         assertTrue(moments.isVisible() && school.isHidden());
+        assertEquals(2, fm.getFragments().size());
 
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

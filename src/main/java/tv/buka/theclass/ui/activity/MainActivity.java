@@ -199,6 +199,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // switch get hidden.
         hideOtherFragment(ft, checkedFragment);
         ft.commit();
+        mFragmentManager.executePendingTransactions();
     }
 
     private void hideOtherFragment(FragmentTransaction ft, Fragment fragment) {

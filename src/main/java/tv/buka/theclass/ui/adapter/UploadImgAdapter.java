@@ -47,7 +47,7 @@ public class UploadImgAdapter {
     private void takePhoto() {
         mCameraFile = FileUtil.getTempMediaFile();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getContentUri(mCameraFile));
         mActivity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 

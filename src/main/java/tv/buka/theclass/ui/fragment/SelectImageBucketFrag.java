@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -114,7 +113,7 @@ public class SelectImageBucketFrag extends BaseFragment<ImageBucket> implements 
             // Kept in a field because the camera writes to this file through EXTRA_OUTPUT, and
             // onActivityResult reads its path.
             mCameraFile = FileUtil.getTempMediaFile();
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getContentUri(mCameraFile));
             startActivityForResult(intent, 202);
         } else {//onItemClick
             SelectImageFrag fragment = new SelectImageFrag();

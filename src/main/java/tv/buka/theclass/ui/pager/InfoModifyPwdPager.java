@@ -16,6 +16,7 @@ import tv.buka.theclass.protocol.ModifyPwdProtocol;
 import tv.buka.theclass.ui.widget.LoadingPager;
 import tv.buka.theclass.utils.ToastUtil;
 import tv.buka.theclass.utils.UIUtil;
+import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.text.StringUtil;
 
 /**
@@ -79,6 +80,7 @@ public class InfoModifyPwdPager extends BasePager {
                         @Override
                         public void call(Boolean aBoolean) {
                             ToastUtil.showToast("修改成功");
+                            UserUtil.savePassword(getStr(etNewPwd));
                             // Success closes the whole hosting activity, not just this pager.
                             mActivity.finish();
                         }

@@ -80,6 +80,7 @@ public class SelectClassGroupPager extends BasePager<List<ClassGroupInfo>> {
         RecyclerView.LayoutManager lm = new LinearLayoutManager(mActivity);
         rvSelectClass.setLayoutManager(lm);
         mAdapter = new ClassGroupAdapter(mActivity, mData);
+        ViewUtil.setBtnClickable(btnJoinNow, false);
         // Runs on each selection change: enables the join button and clears the hint only when a
         // class is selected.
         mAdapter.setOnClassGroupSelectListener(new Action1<Boolean>() {

@@ -814,13 +814,18 @@ public class StubServer {
         return a;
     }
 
+    /** A comment by one of the class's contacts is a parent's: the post's author, its teacher, scores it. */
     private JsonObject comment(Comment m, Post x) {
         Teacher a = teachers.get(m.authorId);
         String child = null;
         for (Contact k : contacts.values()) if (child == null && k.classId == x.classId && k.phone.equals(a.phone)) child = k.child;
-        return author(o("posts_comment_id", m.id, "posts_comment_posts_id", x.id, "posts_comment_content", m.content,
-                "posts_comment_img", m.img, "posts_comment_flag_teacher", 1, "posts_comment_create_time", m.time,
-                "user_name", child), a, classes.get(x.classId));
+        boolean parent = child != null;
+        JsonObject j = o("posts_comment_id", m.id, "posts_comment_posts_id", x.id, "posts_comment_content", m.content,
+                "posts_comment_img", m.img, "posts_comment_flag_teacher", parent ? 0 : 1, "posts_comment_create_time", m.time,
+                "user_name", child, "user_parent_name", parent ? a.name : null, "user_avatar_url", parent ? a.avatar : null);
+        if (!parent) return author(j, a, classes.get(x.classId));
+        j.addProperty("teacher_id", x.authorId);
+        return j;
     }
 
     private JsonArray arr(String key) {

@@ -32,6 +32,7 @@ import java.util.function.Supplier;
 
 import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
+import tv.buka.theclass.protocol.CreateClassProtocol;
 import tv.buka.theclass.protocol.MomentsProtocol;
 import tv.buka.theclass.protocol.PublishProtocol;
 import tv.buka.theclass.protocol.RecommendProtocol;
@@ -50,7 +51,7 @@ public class MomentsJobsTest extends ScreenTest {
     @Test
     public void classFeedPagesRefreshesSwitchesClassAndOpensAds() throws Throwable {
         String phone = teacher();
-        createClass();
+        call(new CreateClassProtocol("http://m.school-service.example/file/posts/cover.png", 2, 3, 1)); // of another school
         for (int i = 0; i < 11; i++) {
             call(new PublishProtocol("post " + i, null));
         }
@@ -93,6 +94,9 @@ public class MomentsJobsTest extends ScreenTest {
         classes.getChildAt(1).performClick();
         assertEquals(other, title.getText().toString());
         expect("暂无数据", () -> text(all, 0, View.NO_ID)); // the new class has no posts yet
+        expect("暂无数据", () -> text(school, 0, View.NO_ID)); // nor has its school
+        pull(school, 1);
+        expect("暂无数据", () -> text(school, 0, View.NO_ID));
     }
 
     @Test

@@ -17,6 +17,7 @@ import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
 import tv.buka.theclass.bean.TeacherAbout;
 import tv.buka.theclass.protocol.CommentAddProtocol;
+import tv.buka.theclass.protocol.CompleteInfoProtocol;
 import tv.buka.theclass.protocol.ContactAddUserProtocol;
 import tv.buka.theclass.protocol.JoinClassGroupProtocol;
 import tv.buka.theclass.protocol.MomentsProtocol;
@@ -43,20 +44,11 @@ public class PostDetailJobsTest extends ScreenTest {
         for (int i = 0; i < 11; i++) {
             call(new CommentAddProtocol("评论 " + i, null, post));
         }
-        int work = call(new PublishProtocol("作文", null).asWork(TOMORROW)).posts_id;
-        call(new CommentAddProtocol("范文", null, work)); // the app offers teachers no comment on homework
+        call(new PublishProtocol("作文", null).asWork(TOMORROW));
         RecyclerView all = feed(start(phone).findViewById(R.id.vp), 0);
 
         Activity detail = open(all, 0);
         assertEquals("老师无法回复作业贴", toast(bar(detail, R.id.btn_comment)));
-        TextView score = (TextView) comment(detail, R.id.btn_score);
-        assertEquals(View.VISIBLE, score.getVisibility());
-        run(100); // taps are debounced until the looper runs
-        score.performClick();
-        Dialog grades = ShadowDialog.getLatestDialog();
-        grades.findViewById(R.id.tv_option2).performClick();
-        grades.findViewById(R.id.tv_sure).performClick();
-        expect("得分: B", () -> score.getText().toString());
         detail.finish();
 
         detail = open(all, 1);
@@ -140,6 +132,7 @@ public class PostDetailJobsTest extends ScreenTest {
         call(new ContactAddUserProtocol(done, "小明", about.class_id));
         call(new ContactAddUserProtocol(newPhone(), "小红", about.class_id));
         register(done, "secret1"); // the parent hands the homework in as a comment
+        call(new CompleteInfoProtocol("小明妈妈", null, 11, null));
         call(new CommentAddProtocol("已完成", null, work));
         UserUtil.saveToken(owner);
         Activity main = start(phone);
@@ -159,6 +152,15 @@ public class PostDetailJobsTest extends ScreenTest {
         RecyclerView post = detail.findViewById(R.id.recycler_view);
         expect("读书笔记", () -> text(post, 0, R.id.tv_content));
         assertEquals("已完成", text(post, 1, R.id.tv_content));
+        assertEquals("小明妈妈", text(post, 1, R.id.tv_name));
+        TextView score = (TextView) comment(detail, R.id.btn_score);
+        assertEquals(View.VISIBLE, score.getVisibility());
+        run(100); // taps are debounced until the looper runs
+        score.performClick();
+        Dialog grades = ShadowDialog.getLatestDialog();
+        grades.findViewById(R.id.tv_option2).performClick();
+        grades.findViewById(R.id.tv_sure).performClick();
+        expect("得分: B", () -> score.getText().toString());
     }
 
     private static Activity open(RecyclerView feed, int row) throws Exception {

@@ -19,17 +19,22 @@ import java.util.List;
 
 import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
+import tv.buka.theclass.protocol.CreateClassProtocol;
 import tv.buka.theclass.protocol.LoginProtocol;
 import tv.buka.theclass.protocol.PublishProtocol;
+import tv.buka.theclass.protocol.QueryTeacherInfoProtocol;
 import tv.buka.theclass.protocol.RecommendProtocol;
 import tv.buka.theclass.ui.activity.FragActivity;
 import tv.buka.theclass.ui.activity.PagerActivity;
 import tv.buka.theclass.utils.SharedUtil;
+import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.constant.ConstantUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.jobs.MomentsJobsTest.expect;
+import static tv.buka.theclass.jobs.MomentsJobsTest.text;
 
 public class SchoolJobsTest extends ScreenTest {
 
@@ -72,6 +77,17 @@ public class SchoolJobsTest extends ScreenTest {
         pull(rv, -1);
         until(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals(10, rv.getAdapter().getItemCount());
+
+        top.getChildAt(3).performClick(); // a pinned school with no posts yet
+        Activity pinned = awaitNext();
+        until(() -> pinned.findViewById(R.id.recycler_view) != null);
+        RecyclerView none = pinned.findViewById(R.id.recycler_view);
+        expect("暂无数据", () -> text(none, 0, View.NO_ID));
+        call(new CreateClassProtocol("http://m.school-service.example/file/posts/cover.png", 3, 4, 1));
+        UserUtil.saveClassId(call(new QueryTeacherInfoProtocol()).get(1).class_id);
+        call(new RecommendProtocol(call(new PublishProtocol("深圳的帖子", null)).posts_id));
+        pull(none, 1);
+        expect("深圳的帖子", () -> text(none, 0, R.id.tv_content));
     }
 
     @Test

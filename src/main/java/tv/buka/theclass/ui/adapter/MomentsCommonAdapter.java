@@ -33,6 +33,10 @@ public class MomentsCommonAdapter implements BasePullLayout.OnPullCallBackListen
     @Bind(R.id.recycler_view) RecyclerView rv;
 
     final int mMode;
+    /**
+     * The school a school feed shows; 0 for the current class's school, read again at each refresh.
+     */
+    private final int mSchool;
     private final BaseActivity mActivity;
     private final List<HeadlineInfo> mHeadlines;
     /**
@@ -43,22 +47,21 @@ public class MomentsCommonAdapter implements BasePullLayout.OnPullCallBackListen
     private View mView;
 
     public MomentsCommonAdapter(BaseActivity activity, List<MomentInfo> data, int mode) {
-        this(activity, data, mode, null);
+        this(activity, data, mode, null, 0);
     }
 
     /**
      * A null data list shows as an empty feed.
      */
-    public MomentsCommonAdapter(BaseActivity activity, List<MomentInfo> data, int mode, List<HeadlineInfo> headlines) {
+    public MomentsCommonAdapter(BaseActivity activity, List<MomentInfo> data, int mode, List<HeadlineInfo> headlines, int school) {
         mActivity = activity;
         mMode = mode;
         mHeadlines = headlines;
+        mSchool = school;
         if (data == null) {
             data = new ArrayList<>();
         }
-        // A school feed gets no school id from its pager, so it keeps to the school of its posts.
-        mProtocol = mode == MomentsProtocol.M_SCHOOL && !data.isEmpty()
-                ? new MomentsProtocol().asSchool(data.get(0).school_id) : new MomentsProtocol().as(mode);
+        mProtocol = school != 0 ? new MomentsProtocol().asSchool(school) : new MomentsProtocol().as(mode);
         mAdapter = new MomentsAdapter(activity, data, this);
     }
 
@@ -84,8 +87,8 @@ public class MomentsCommonAdapter implements BasePullLayout.OnPullCallBackListen
 
     @Override
     public void onRefresh() {
-        if (mMode != MomentsProtocol.M_SCHOOL) {
-            mProtocol.as(mMode); // the current class again: the title bar may have switched it
+        if (mSchool == 0) {
+            mProtocol.as(mMode); // the current class, or its school, again: the title bar may have switched it
         }
         mProtocol.refrence().execute(moments -> {
             pullLayout.finishPull();

@@ -2,6 +2,7 @@ package tv.buka.theclass;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ScreenTest extends ServerTest {
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** The device holds a sticky connectivity broadcast from its start, which a receiver gets on registering. */
+    @Before
+    public void holdConnectivity() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
 
     /** Starts the launcher activity of the manifest. */
     protected static Activity launch() throws Exception {

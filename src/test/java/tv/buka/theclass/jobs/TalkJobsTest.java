@@ -87,20 +87,24 @@ public class TalkJobsTest extends ScreenTest {
         ViewGroup small = (ViewGroup) talk.get().findViewById(R.id.play_video_linlayout);
         until(() -> shows(big).contains(ownerStream));
         assertTrue(shows(big).contains(ownerStream));
+        Peer other = new Peer(talkId, 90009); // another speaker, in the first small pane
+        String otherStream = "Stream " + other.publish() + " of session " + other.sid;
+        until(() -> shows(small).contains(otherStream));
 
         talk.get().findViewById(R.id.add_talk).performClick();
         JsonObject ask = owner.await(MemberTalkActivity.REQUEST_PUBLISH);
         owner.send(MemberTalkActivity.CAN_PUBLISH, "{\"user_id\":\"" + ask.get("user_id").getAsString() + "\",\"canPublish\":\"true\"}");
-        until(() -> shows(small).startsWith("camera 1: "));
-        assertTrue(shows(small).startsWith("camera 1: "));
+        until(() -> shows(small).startsWith(otherStream + ", camera 1: "));
+        assertTrue(shows(small).startsWith(otherStream + ", camera 1: "));
         assertEquals(1, ((JsonObject) room(talkId).get(1)).getAsJsonArray("streams").size());
 
-        long t = SystemClock.uptimeMillis();
-        small.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, small.getWidth() / 6f, 10, 0));
-        until(() -> shows(small).contains(ownerStream));
-        assertTrue(shows(small).contains(ownerStream));
+        tapFirstPane(small); // the other speaker's: the member's own pane moves to the first
+        until(() -> shows(big).equals(otherStream));
+        assertTrue(shows(small).startsWith("camera 1: ") && shows(small).contains(ownerStream));
+        tapFirstPane(small); // the member's own
+        until(() -> shows(big).startsWith("camera 1: "));
         assertTrue(shows(big).startsWith("camera 1: "));
-        assertEquals(1, small.getChildCount());
+        assertTrue(shows(small).contains(ownerStream) && shows(small).endsWith(", " + otherStream));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(d.isShowing());
         }
@@ -145,6 +149,7 @@ public class TalkJobsTest extends ScreenTest {
         until(() -> detail.findViewById(R.id.tv_conclusion) != null);
         assertEquals("讨论结束", ((TextView) detail.findViewById(R.id.video_label)).getText().toString());
         assertEquals("讨论结论：先备学生", ((TextView) detail.findViewById(R.id.tv_conclusion)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_publish).getVisibility()); // its one speaker has no name
         member.await(MemberTalkActivity.ROOM_PER_OFF);
         until(() -> room(talkId).size() == 1);
         assertEquals(1, room(talkId).size());
@@ -171,19 +176,27 @@ public class TalkJobsTest extends ScreenTest {
     @Test
     public void networkLossLeavesAndRejoinsTheRoomAndARefusedLoginLeavesTheScreen() throws Throwable {
         Activity main = memberOfAClassWithADiscussion();
+        Peer owner = new Peer(talkId, ownerId);
+        String played = "Stream " + owner.publish() + " of session " + owner.sid;
         item(main, "讨论话题").performClick();
         ActivityController<MemberTalkActivity> talk = enter();
         joined();
-        assertEquals(1, room(talkId).size());
-        network(false);
-        until(() -> room(talkId).size() == 0);
-        assertEquals(0, room(talkId).size());
-        network(true);
-        until(() -> room(talkId).size() == 1);
-        assertEquals(1, room(talkId).size());
+        ViewGroup big = (ViewGroup) talk.get().findViewById(R.id.play_frame);
+        until(() -> played.equals(shows(big)));
+        assertEquals(2, room(talkId).size());
+        for (int i = 0; i < 2; i++) {
+            network(false);
+            until(() -> room(talkId).size() == 1);
+            assertEquals(1, room(talkId).size());
+            assertEquals("", shows(big));
+            network(true);
+            until(() -> played.equals(shows(big)));
+            assertEquals(played, shows(big));
+            assertEquals(2, room(talkId).size());
+        }
         leave(talk);
 
-        for (int i = 0; i < 100; i++) {
+        for (int i = 1; i < 100; i++) {
             new Peer(talkId, 91000 + i);
         }
         item(main, "讨论话题").performClick();
@@ -234,18 +247,13 @@ public class TalkJobsTest extends ScreenTest {
         return talk;
     }
 
-    /**
-     * Shows the discussion screen the app started. Android hands a receiver that registers for connectivity
-     * the sticky broadcast through the main looper after the registering code has run; Robolectric calls it
-     * at once inside registerReceiver, so it is sent again here.
-     */
+    /** Shows the discussion screen the app started. */
     private ActivityController<MemberTalkActivity> enter() throws Exception {
+        ShadowToast.reset();
         Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         ActivityController<MemberTalkActivity> talk = Robolectric.buildActivity(MemberTalkActivity.class, started[0]).setup();
         talkId = ((MomentInfo) started[0].getSerializableExtra("data")).posts_id;
-        ShadowToast.reset();
-        network(true);
         return talk;
     }
 
@@ -253,9 +261,18 @@ public class TalkJobsTest extends ScreenTest {
         until(() -> "进入讨论组成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** What the pane's video shows (the stand-in names the stream, and the camera of one's own), "" if none. */
+    /** What the pane's videos show, left to right (the stand-in names the stream, and the camera of one's own). */
     private static String shows(ViewGroup pane) {
-        return pane.getChildCount() == 0 ? "" : String.valueOf(pane.getChildAt(0).getContentDescription());
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < pane.getChildCount(); i++) {
+            s.append(i == 0 ? "" : ", ").append(pane.getChildAt(i).getContentDescription());
+        }
+        return s.toString();
+    }
+
+    private static void tapFirstPane(ViewGroup small) {
+        long t = SystemClock.uptimeMillis();
+        small.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, small.getWidth() / 6f, 10, 0));
     }
 
     /** Goes back from the discussion, which Android then destroys. */

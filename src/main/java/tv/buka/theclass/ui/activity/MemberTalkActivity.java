@@ -236,6 +236,9 @@ public class MemberTalkActivity extends BaseActivity {
                 clickStream = streamArray.get(pos);
                 mPlayFrame.removeAllViews();
                 mPlayLin.removeView(sv);
+                if (pos < mPublishPosit) {
+                    mPublishPosit--; // 发布窗口左移
+                }
                 sendhandler(PLAY_BG, changesv, CHANGE);
                 sendhandler(PLUSH, oldBgsv, CHANGE);
             }
@@ -258,7 +261,6 @@ public class MemberTalkActivity extends BaseActivity {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         myReceiver = new ConnectionChangeReceiver();
-        registerReceiver(myReceiver, filter);
         myReceiver.setNetContentListener(new ConnectionChangeReceiver.NetContentListener() {
             @Override
             public void netContent(boolean isConnected) {
@@ -269,9 +271,15 @@ public class MemberTalkActivity extends BaseActivity {
                     MediaManager.getInstance().removeListener(mMediaListener);
                     UserManager.getInstance().logout();
                     ConnectManager.getInstance().disconnect();
+                    // 重连后像首次进入一样重新播放
+                    mPlayFrame.removeAllViews();
+                    mPlayLin.removeAllViews();
+                    streamArray.clear();
+                    isFirst = true;
                 }
             }
         });
+        registerReceiver(myReceiver, filter);
     }
 
     private void setRoomListener() {

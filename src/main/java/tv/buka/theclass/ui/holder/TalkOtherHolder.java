@@ -46,7 +46,9 @@ public class TalkOtherHolder extends BaseHolder<MomentInfo> {
         StringBuilder names = new StringBuilder();
         if (mData.posts_publish != null) {
             for (TeacherInfo publisher : mData.posts_publish) {
-                names.append(names.length() == 0 ? "" : "、").append(publisher.teacher_name);
+                if (!StringUtil.isEmpty(publisher.teacher_name)) {
+                    names.append(names.length() == 0 ? "" : "、").append(publisher.teacher_name);
+                }
             }
         }
         UIUtil.setViewVisibility(tvPublish, names.length() > 0);

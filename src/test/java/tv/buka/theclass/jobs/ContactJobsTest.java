@@ -9,6 +9,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
 import tv.buka.theclass.bean.ContactDetailInfo;
@@ -21,7 +23,6 @@ import tv.buka.theclass.utils.UIUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 public class ContactJobsTest extends ScreenTest {
     private static final String PWD = "123456";
@@ -48,9 +49,10 @@ public class ContactJobsTest extends ScreenTest {
         String phone = newPhone();
         register(phone, PWD);
         TeacherAbout clazz = createClass();
+        call(new ContactInviteProtocol(call(new ContactAddUserProtocol("13812340000", "王小雨", clazz.class_id)).contact_id));
         Activity members = click(row(contacts(phone, PWD).findViewById(R.id.rv_contact), 0));
         until(() -> members(members) != null);
-        assertEquals(0, members(members).getAdapter().getItemCount());
+        assertEquals(1, members(members).getAdapter().getItemCount());
 
         Activity add = opens(members.findViewById(R.id.tv_right), R.id.btn_add_to_contact);
         View submit = add.findViewById(R.id.btn_add_to_contact);
@@ -64,8 +66,8 @@ public class ContactJobsTest extends ScreenTest {
         child.setText("小明");
         submit.performClick();
         until(add::isFinishing);
-        until(() -> rowText(members, R.id.tv_right) != null);
-        View parent = row(members(members), 0);
+        until(() -> "邀请".equals(rowText(members, R.id.tv_right)));
+        View parent = row(members(members), 1);
         assertEquals("小明的家长", text(parent, R.id.tv_title));
         assertEquals("13812345678", text(parent, R.id.tv_subtitle));
         assertEquals("邀请", text(parent, R.id.tv_right));
@@ -75,15 +77,20 @@ public class ContactJobsTest extends ScreenTest {
         until(() -> "已邀请".equals(rowText(members, R.id.tv_right)));
         assertEquals("已邀请", rowText(members, R.id.tv_right));
 
-        Activity info = opens(row(members(members), 0), R.id.btn_delete);
+        opens(row(members(members), 0), R.id.btn_delete).finish(); // 王小雨's page, and back
+        Activity info = opens(row(members(members), 1), R.id.btn_delete);
         assertEquals("小明", text(info.findViewById(R.id.fl_container), R.id.tv_child_name));
+        assertEquals("13812345678", text(info.findViewById(R.id.fl_container), R.id.tv_parent_phone_num));
         assertEquals(name(clazz), text(info.findViewById(R.id.fl_container), R.id.tv_school_name));
         click(info.findViewById(R.id.btn_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         until(info::isFinishing);
-        until(() -> members(members).getAdapter().getItemCount() == 0);
-        assertEquals(0, members(members).getAdapter().getItemCount());
-        assertTrue(call(new QueryContactDetailProtocol(clazz.class_id)).contact_list.isEmpty());
+        until(() -> members(members).getAdapter().getItemCount() < 2);
+        assertEquals(1, members(members).getAdapter().getItemCount());
+        assertEquals("王小雨的家长", text(row(members(members), 0), R.id.tv_title));
+        List<ContactDetailInfo> left = call(new QueryContactDetailProtocol(clazz.class_id)).contact_list;
+        assertEquals(1, left.size());
+        assertEquals("王小雨", left.get(0).contact_children_name);
     }
 
     @Test
@@ -133,8 +140,10 @@ public class ContactJobsTest extends ScreenTest {
         return find(members.findViewById(R.id.fl_container), RecyclerView.class);
     }
 
+    /** The text of the last row's view. */
     private static String rowText(Activity members, int id) {
-        View row = members(members) == null ? null : row(members(members), 0);
+        RecyclerView list = members(members);
+        View row = list == null ? null : row(list, list.getAdapter().getItemCount() - 1);
         return row == null ? null : text(row, id);
     }
 

@@ -27,6 +27,7 @@ import tv.buka.theclass.protocol.RecommendProtocol;
 import tv.buka.theclass.ui.activity.FragActivity;
 import tv.buka.theclass.ui.activity.PagerActivity;
 import tv.buka.theclass.utils.SharedUtil;
+import tv.buka.theclass.utils.UIUtil;
 import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.constant.ConstantUtil;
 
@@ -102,14 +103,7 @@ public class SchoolJobsTest extends ScreenTest {
 
         // The explore tab's own title bar, whichever tab set up its bar last.
         TextView right = ((View) main.findViewById(R.id.tv_area_bar).getParent().getParent()).findViewById(R.id.tv_right);
-        right.performClick();
-        Activity provinces = awaitNext();
-        assertTrue(String.valueOf(provinces), provinces instanceof FragActivity);
-        until(() -> find(provinces.getWindow().getDecorView(), ListView.class) != null);
-        ListView list = find(provinces.getWindow().getDecorView(), ListView.class);
-        assertEquals("广东省", list.getAdapter().getItem(1));
-        list.performItemClick(null, 1, 1);
-        assertTrue(provinces.isFinishing());
+        assertEquals("广东省", province(right, 1));
         assertEquals("广东省", right.getText().toString());
         until(() -> schools(main).size() == 5);
         assertEquals("[深圳外国语学校, 广州执信中学, 广州第六中学, 广州铁一中学, 广州第二中学]", schools(main).toString());
@@ -128,6 +122,21 @@ public class SchoolJobsTest extends ScreenTest {
         ((TextView) main.findViewById(R.id.et_search)).setText("执信");
         until(() -> schools(main).size() == 1);
         assertEquals("[广州执信中学]", schools(main).toString());
+
+        province(right, 0); // another province: no sub-area of the old one stays on the bar
+        assertEquals(UIUtil.getString(R.string.area_all), areaBar.getText().toString());
+    }
+
+    /** Opens the province picker from the title bar's button, picks row i and returns its name. */
+    private static String province(TextView right, int i) throws Exception {
+        right.performClick();
+        Activity provinces = awaitNext();
+        assertTrue(String.valueOf(provinces), provinces instanceof FragActivity);
+        until(() -> find(provinces.getWindow().getDecorView(), ListView.class) != null);
+        ListView list = find(provinces.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, i, i);
+        assertTrue(provinces.isFinishing());
+        return String.valueOf(list.getAdapter().getItem(i));
     }
 
     /** The school rows of a list: the name, after its rank where one shows. */

@@ -97,7 +97,7 @@ public class ContactDetailAdapter extends BaseAdapter<ContactDetailInfo> {
                         // The screen title is stored on the item before navigating, and the same
                         // text is passed as the next page's title.
                         mData.school_and_grade_name = titleText;
-                        // The contact page posts 106 when it deletes this contact.
+                        // The contact page posts 106 with the contact's id when it deletes it.
                         RxBus.register(ContactHolder.this);
                         UIUtil.gotoPagerActivity(mActivity, mData.contact_id,
                                 ContactUserInfoPager.class, titleText);
@@ -106,13 +106,13 @@ public class ContactDetailAdapter extends BaseAdapter<ContactDetailInfo> {
             });
         }
 
-        // 收到类型 106 的事件时移除本条目
+        // 收到本联系人类型 106 的事件时移除本条目
         @Subscribe
         public void onEvent(RxInfo info) {
             int type = info.getType();
-            if (type == 106) {
+            if (type == 106 && info.getData().equals(mData.contact_id)) {
                 // Removes the row at this holder's current position, then stops listening for
-                // further events. The event type 106 is the only type handled.
+                // further events. The event type 106 of this row's contact is the only one handled.
                 ContactDetailAdapter.this.mData.remove(getAdapterPosition());
                 ContactDetailAdapter.this.notifyItemRemoved(getAdapterPosition());
                 RxBus.unregister(this);

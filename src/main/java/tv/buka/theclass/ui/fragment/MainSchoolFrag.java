@@ -122,6 +122,7 @@ public class MainSchoolFrag extends SwitchStatusBarFrag {
             // name goes to this tab's own bar.
             mActivity.initToolbar(rlTitlebar);
             mActivity.getToolbarWrapper().setRight(commonInfo.name);
+            tvAreaBar.setText(R.string.area_all);
             mAreaId=commonInfo.id;
             mSearchSchoolFrag.setAreaIdAndNotifyData(mAreaId);
         }

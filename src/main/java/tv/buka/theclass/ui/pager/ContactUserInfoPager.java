@@ -82,6 +82,7 @@ public class ContactUserInfoPager extends BasePager<ContactDetailInfo> {
         // No parent name field is read.
         tvParentName.setText(UIUtil.getString(R.string.parent_of_s, mData.contact_children_name));
         tvChildName.setText(mData.contact_children_name);
+        tvParentPhoneNum.setText(mData.contact_phone_num);
         tvSchoolName.setText(mData.school_and_grade_name);
 
     }
@@ -112,9 +113,9 @@ public class ContactUserInfoPager extends BasePager<ContactDetailInfo> {
             @Override
             public void call(Boolean aBoolean) {
                 progressDialog.dismiss();
-                // RxInfo type 106 is posted before finish(), so RxBus subscribers are notified
-                // while this pager is still open.
-                RxBus.post(new RxInfo().setType(106));
+                // RxInfo type 106 with the contact's id is posted before finish(), so RxBus
+                // subscribers are notified while this pager is still open.
+                RxBus.post(new RxInfo().setType(106).setData(mData.contact_id));
                 finish();
             }
         }, new Action1<Throwable>() {

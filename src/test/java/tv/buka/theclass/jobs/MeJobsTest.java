@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.format.Formatter;
@@ -90,10 +89,7 @@ public class MeJobsTest extends ScreenTest {
             row.moveToFirst();
             file = new File(row.getString(0));
         }
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        MomentsJobsTest.picture(file);
         shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         until(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());

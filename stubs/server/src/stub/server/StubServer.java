@@ -1,4 +1,5 @@
 // Stand-in server for the app's backend (API, upload and file hosts), for tests and local runs.
+// The API host is served over TLS only: its https proxy port tunnels each CONNECT to that side.
 package stub.server;
 
 import com.google.gson.Gson;
@@ -8,16 +9,25 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -37,6 +47,9 @@ import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -45,6 +58,9 @@ public class StubServer {
     private static final String FILES = "http://m.school-service.example/file/";
     private static final String[] DIRS = {null, "avatar", "cer", "posts"};
     private static final int PAGE = 10;
+    /** The server's key and certificate for the API host, made once by the JDK's keytool; clients trust this file. */
+    public static final String KEYSTORE = System.getProperty("stub.keystore", "target/stub-server.p12");
+    public static final String KEYSTORE_PASSWORD = "stubserver";
 
     private static class Fail extends RuntimeException {
         final int code;
@@ -86,6 +102,8 @@ public class StubServer {
     }
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Random random = new Random();
     private final JsonObject seed;
@@ -129,21 +147,100 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.setExecutor(pool);
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer(port);
         s.http.start();
+        s.https.start();
+        s.pool.execute(s::tunnel);
         return s;
     }
 
+    /** The http proxy port. */
     public int port() {
         return http.getAddress().getPort();
     }
 
+    /** The https proxy port. */
+    public int tlsPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
         pool.shutdownNow();
+    }
+
+    private static SSLContext tls() throws IOException {
+        File file = new File(KEYSTORE);
+        try {
+            if (!file.exists()) {
+                file.getAbsoluteFile().getParentFile().mkdirs();
+                Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "api", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=api.example", "-ext", "SAN=dns:api.example", "-storetype", "PKCS12",
+                        "-keystore", file.getPath(), "-storepass", KEYSTORE_PASSWORD).inheritIO().start();
+                if (p.waitFor() != 0) throw new IOException("keytool failed");
+            }
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(file)) {
+                ks.load(in, KEYSTORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(kmf.getKeyManagers(), null, null);
+            return c;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The https proxy: each CONNECT, whatever host it names, becomes a tunnel to the TLS side. */
+    private void tunnel() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                pool.execute(() -> connect(client));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private void connect(Socket client) {
+        try (Socket c = client; Socket tls = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            StringBuilder head = new StringBuilder();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = c.getInputStream().read()) >= 0; ) head.append((char) b);
+            if (!head.toString().startsWith("CONNECT ")) {
+                c.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(ISO_8859_1));
+                return;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+            pool.execute(() -> pipe(c, tls));
+            pipe(tls, c);
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = from.getInputStream().read(buf)) > 0; ) to.getOutputStream().write(buf, 0, n);
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     public synchronized String code(String phone, String type) {
@@ -158,7 +255,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8089).port());
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println(s.port() + " " + s.tlsPort());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -172,7 +270,7 @@ public class StubServer {
                     : String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String path = u.getPath() == null || u.getPath().isEmpty() ? "/" : u.getPath();
             byte[] body = readAll(ex.getRequestBody());
-            if (host.equals("api.example") && ex.getRequestMethod().equals("POST"))
+            if (host.equals("api.example") && ex instanceof HttpsExchange && ex.getRequestMethod().equals("POST"))
                 out = guard(() -> api(path.substring(1), body));
             else if (host.equals("upload-host.example") && path.equals("/file/upload.do"))
                 out = guard(() -> upload(ex.getRequestHeaders().getFirst("Content-Type"), body));

@@ -13,7 +13,7 @@ import tv.buka.theclass.utils.UIUtil;
 
 /**
  * The first-run guide: swipe through the pages; the button on the last one goes to login and
- * closes everything behind it, the splash included.
+ * closes everything behind it.
  */
 public class LeadActivity extends BaseActivity {
     private static final int[] PAGES = {R.mipmap.lead_1, R.mipmap.lead_2, R.mipmap.lead_3};

@@ -77,10 +77,14 @@ public class SplashActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // View changes and animator start must run on the main thread.
+                // View changes and animator start must run on the main thread, and only while
+                // the splash is still open.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
                         iv_splash.setBackgroundResource(R.mipmap.wenzhou);
                         setAnimator();
                     }
@@ -93,8 +97,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void finish() {
         // mAnimator stays null until the delayed post has run, e.g. when finishing within the
-        // first 2 s.
+        // first 2 s. Its listener goes first, since a cancel also ends it and would route on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         // Stops pending login callbacks from starting screens after the splash is gone.
@@ -127,6 +132,7 @@ public class SplashActivity extends BaseActivity {
                         // Cleared right after launching so the guide appears only on the first
                         // run.
                         SharedUtil.putBoolean("isfirst", false);
+                        finish();
                         return;
                     } else {
                         // Qualified because the listener's own onAnimationEnd(Animator) hides the

@@ -74,6 +74,14 @@ public abstract class ScreenTest extends ServerTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
+    /** Recreates the screen as a rotation does, and returns the new one. */
+    protected static Activity recreate(Activity screen) {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get() == screen) return c.recreate().get();
+        }
+        throw new IllegalArgumentException(String.valueOf(screen));
+    }
+
     /** Saves a login as an earlier session leaves it, so that the next start logs in by itself. */
     protected static void saveLogin(String phone, String pwd) {
         SharedUtil.putBoolean("isfirst", false);

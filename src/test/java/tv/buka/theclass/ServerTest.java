@@ -3,7 +3,7 @@ package tv.buka.theclass;
 import android.os.Looper;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,7 +22,8 @@ import tv.buka.theclass.utils.UserUtil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the stand-in server on a free port and points the app's hosts at it through the JVM's proxy.
+ * Starts the stand-in server on a free port and points the app's hosts at it through the JVM's proxies, trusting
+ * its certificate.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
@@ -31,17 +32,24 @@ public abstract class ServerTest {
     private static int phones;
     private static int classes;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Started at the first test, when the host has set up its security providers (the server's TLS uses them). */
+    @Before
+    public void startServer() throws Exception {
+        if (server != null) return;
         server = StubServer.start(0);
         classes = 0;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
+        System.setProperty("javax.net.ssl.trustStore", StubServer.KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.KEYSTORE_PASSWORD);
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        server = null;
     }
 
     /** Runs the protocol as the app does (a worker thread, the result on the main thread); throws its error. */

@@ -170,7 +170,7 @@ public abstract class BaseProtocol<T> {
     }
 
     private String getWholeUrl() {
-        return "http://api.example/" + getURL();
+        return "https://api.example/" + getURL();
     }
 
     protected void put(String key, Object value) {

@@ -3,6 +3,7 @@ package tv.buka.theclass.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import tv.buka.theclass.bean.UpdateInfo;
 import tv.buka.theclass.protocol.CheckUpdateProtocol;
@@ -60,7 +61,7 @@ public class CheckUpdateService extends Service {
                 Intent updateIntent = new Intent();
                 updateIntent.putExtra("updateInfo", updateInfo);
                 updateIntent.setAction("tv.buka.theclass.UPDATE_CHECK");
-                sendBroadcast(updateIntent);
+                LocalBroadcastManager.getInstance(CheckUpdateService.this).sendBroadcast(updateIntent);
                 LogUtil.d(TAG, "版本有更新，已发送更新广播, 关闭服务...");
                 stopSelf();
             }

@@ -159,8 +159,9 @@ public class ClassRoomJobsTest extends ScreenTest {
         register(newPhone(), "123456");
         call(new RoomCommentPublishProtocol().asContent("板书", 3).asImages(pictures(3)));
         Activity main = tab(R.id.rb_grade_moments);
+        until(() -> main.findViewById(R.id.text_switcher) != null
+                && main.findViewById(R.id.text_switcher).getVisibility() == View.VISIBLE);
         View ads = main.findViewById(R.id.text_switcher);
-        until(() -> ads.getVisibility() == View.VISIBLE);
         ads.performClick();
         Activity web = awaitNext();
         assertEquals("新学期家长会通知", text(web, R.id.tv_title_bar));

@@ -65,6 +65,10 @@ public class RegisterJobTest extends ScreenTest {
         until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         text(reg, R.id.et_ver_code, server.code(phone, "1"));
+        click(reg, R.id.checkbox); // the clause box, ticked again as the last step
+        assertFalse(reg.findViewById(R.id.btn_register).isClickable());
+        click(reg, R.id.checkbox);
+        assertTrue(reg.findViewById(R.id.btn_register).isClickable());
         Activity info = go(reg, R.id.btn_register, R.id.et_name);
         text(info, R.id.et_name, "张老师");
         Activity area = go(info, R.id.tv_area);

@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import tv.buka.theclass.LeadActivity;
 import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
+import tv.buka.theclass.bean.UpdateInfo;
 import tv.buka.theclass.protocol.CompleteInfoProtocol;
 import tv.buka.theclass.protocol.VerCodeProtocol;
 import tv.buka.theclass.service.ApkUpdateService;
@@ -70,6 +71,23 @@ public class StartJobsTest extends ScreenTest {
 
         launch();
         assertTrue(awaitNext() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aSplashLeftBeforeOrDuringItsFadeOpensNoScreen() throws Exception {
+        ShadowChoreographer.setPaused(true); // back finishes the splash on the app's target versions
+        launch().finish();
+        Thread.sleep(2500); // the splash waits on a thread of its own
+        run(3000);
+        assertNull(next());
+
+        Activity fading = launch();
+        ImageView image = fading.findViewById(R.id.iv_splash);
+        until(() -> image.getBackground() != null);
+        run(1000);
+        fading.finish();
+        run(2000);
+        assertNull(next());
     }
 
     @Test
@@ -149,6 +167,12 @@ public class StartJobsTest extends ScreenTest {
         until(() -> shadowOf(same).isStoppedBySelf());
         run(2500);
         assertNull(ShadowDialog.getLatestDialog());
+        UpdateInfo.DataEntity foreign = new UpdateInfo().new DataEntity(); // another app's broadcast
+        foreign.url = "http://m.school-service.example/file/apk/other.apk";
+        foreign.versionName = "9.9";
+        app.sendBroadcast(new Intent("tv.buka.theclass.UPDATE_CHECK").putExtra("updateInfo", foreign));
+        run(2500);
+        assertNull(ShadowDialog.getLatestDialog());
 
         byte[] apk = "the newer apk".getBytes();
         server.setApk("2", "1.1", apk);
@@ -186,6 +210,14 @@ public class StartJobsTest extends ScreenTest {
         assertTrue(moments.isVisible() && school.isHidden());
         assertEquals(2, fm.getFragments().size());
 
+        main = (MainActivity) recreate(main); // each rotation keeps the checked tab alone on show
+        assertShows(main, "myFragmentTag0", "myFragmentTag1");
+        click(main, R.id.rb_school);
+        main = (MainActivity) recreate(main);
+        assertShows(main, "myFragmentTag1", "myFragmentTag0");
+        click(main, R.id.rb_school_moments);
+        assertShows(main, "myFragmentTag0", "myFragmentTag1");
+
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         Thread.sleep(2100); // the app reads the wall clock
@@ -193,6 +225,12 @@ public class StartJobsTest extends ScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    private static void assertShows(MainActivity main, String shown, String hidden) {
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag(shown).isVisible());
+        assertTrue(fm.findFragmentByTag(hidden).isHidden());
     }
 
     /** A new teacher whose details are complete, so the server has checked them. */

@@ -9,6 +9,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,11 +68,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The manager is fetched before super.onCreate because checkOverlap on the next line
-        // already uses it.
+        // super.onCreate restores the tab fragments, so checkOverlap runs after it.
+        super.onCreate(savedInstanceState);
         mFragmentManager = getSupportFragmentManager();
         checkOverlap(savedInstanceState);
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         finishAllActivity(this);
@@ -102,9 +102,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy() {
         BaseApplication.hasLoginOn = false;
-        // This pairs with registerBroadcastReceiver in onCreate. Unregistering a receiver that is
-        // not registered throws IllegalArgumentException.
-        unregisterReceiver(mUpdateCheckReceiver);
+        // This pairs with registerBroadcastReceiver in onCreate.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mUpdateCheckReceiver);
         UIUtil.removeAllCallback();
         super.onDestroy();
     }
@@ -195,8 +194,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         } else {
             ft.show(checkedFragment);
         }
-        // isVisible is read before this transaction commits, so only fragments shown before the
-        // switch get hidden.
+        // Every other fragment not hidden yet gets hidden. isHidden is read, not isVisible, since
+        // restored fragments have no views yet while onCreate and the state restore switch tabs.
         hideOtherFragment(ft, checkedFragment);
         ft.commit();
         mFragmentManager.executePendingTransactions();
@@ -205,7 +204,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void hideOtherFragment(FragmentTransaction ft, Fragment fragment) {
         if (mFragmentManager != null && mFragmentManager.getFragments() != null) {
             for (Fragment f : mFragmentManager.getFragments()) {
-                if (!f.isVisible()) {
+                if (f.isHidden() || f == fragment) {
                     continue;
                 }
                 ft.hide(f);
@@ -221,10 +220,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void registerBroadcastReceiver() {
         mUpdateCheckReceiver = new UpdateBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        // The sender must put an UpdateInfo.DataEntity under the "updateInfo" extra; onReceive
-        // casts it directly.
+        // Only the app's own CheckUpdateService sends this, as a local broadcast with an
+        // UpdateInfo.DataEntity under the "updateInfo" extra; onReceive casts it directly.
         intentFilter.addAction("tv.buka.theclass.UPDATE_CHECK");
-        registerReceiver(mUpdateCheckReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mUpdateCheckReceiver, intentFilter);
     }
 
     private void checkOverlap(Bundle savedInstanceState) {

@@ -49,8 +49,9 @@ public class SchoolJobsTest extends ScreenTest {
             call(new RecommendProtocol(call(new PublishProtocol("post " + i, null)).posts_id));
         }
         Activity main = startLoggedIn("13900000001", "123456");
+        until(() -> main.findViewById(R.id.ll_top_schools) != null
+                && ((ViewGroup) main.findViewById(R.id.ll_top_schools)).getChildCount() > 0);
         ViewGroup mine = main.findViewById(R.id.ll_my_schools), top = main.findViewById(R.id.ll_top_schools);
-        until(() -> top.getChildCount() > 0);
         assertEquals("[海淀实验小学]", rows(mine).toString());
         assertEquals("[1 海淀实验小学, 2 深圳外国语学校, 3 广州第六中学, 4 广州第二中学, 5 广州执信中学]", rows(top).toString());
 

@@ -1,6 +1,8 @@
 package tv.buka.theclass.bean;
 
-public class CommentInfo {
+import java.io.Serializable;
+
+public class CommentInfo implements Serializable {
     public int posts_comment_id;//评论id
     public int posts_comment_posts_id;//动态id
     public String posts_comment_content;//评论内容

@@ -33,6 +33,7 @@ import java.util.function.Supplier;
 import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
 import tv.buka.theclass.protocol.CreateClassProtocol;
+import tv.buka.theclass.protocol.DeletePostsProtocol;
 import tv.buka.theclass.protocol.MomentsProtocol;
 import tv.buka.theclass.protocol.PublishProtocol;
 import tv.buka.theclass.protocol.RecommendProtocol;
@@ -97,6 +98,13 @@ public class MomentsJobsTest extends ScreenTest {
         expect("暂无数据", () -> text(school, 0, View.NO_ID)); // nor has its school
         pull(school, 1);
         expect("暂无数据", () -> text(school, 0, View.NO_ID));
+
+        call(new CreateClassProtocol("http://m.school-service.example/file/posts/cover.png", 3, 4, 1)); // a class added since
+        title.performClick();
+        until(() -> classes.getChildCount() == 3);
+        String added = str(classes.getChildAt(2));
+        classes.getChildAt(2).performClick();
+        assertEquals(added, title.getText().toString());
     }
 
     @Test
@@ -134,7 +142,7 @@ public class MomentsJobsTest extends ScreenTest {
         RecyclerView images = publish.findViewById(R.id.rv_images);
         run(300);
         images.getChildAt(2).performClick(); // the cell after the pictures adds more
-        shoot(publish);
+        shoot(publish, true);
         assertEquals(4, images.getAdapter().getItemCount());
 
         run(300);
@@ -194,6 +202,27 @@ public class MomentsJobsTest extends ScreenTest {
         assertTrue(call(new MomentsProtocol().as(MomentsProtocol.M_ALL)).isEmpty());
     }
 
+    @Test
+    public void aDeleteRemovesItsOwnPostWhenAnsweredAndAFailedOneNone() throws Throwable {
+        String phone = teacher();
+        for (int i = 0; i < 10; i++) {
+            call(new PublishProtocol("p" + i, null));
+        }
+        RecyclerView all = feed(start(phone).findViewById(R.id.vp), 0);
+        delete(all, R.id.tv_option2, R.id.tv_sure);
+        all.scrollBy(0, 5000); // its row is gone before the server answers
+        run(1000);
+        all.scrollToPosition(0);
+        expect("p8", () -> text(all, 0, R.id.tv_content));
+        assertEquals(9, all.getAdapter().getItemCount());
+
+        call(new DeletePostsProtocol(call(new MomentsProtocol().as(MomentsProtocol.M_ALL)).get(0).posts_id)); // elsewhere
+        delete(all, R.id.tv_option2, R.id.tv_sure);
+        expect("帖子不存在", ShadowToast::getTextOfLatestToast);
+        assertEquals("p8", text(all, 0, R.id.tv_content));
+        assertEquals(9, all.getAdapter().getItemCount());
+    }
+
     private static Dialog menu(RecyclerView feed) throws InterruptedException {
         run(300);
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_other).performClick();
@@ -249,13 +278,19 @@ public class MomentsJobsTest extends ScreenTest {
         }
     }
 
-    /** Takes a picture with the camera tile of the image picker the publish screen opened, and hands it back. */
-    static void shoot(Activity publish) throws Exception {
+    /**
+     * Takes a picture with the camera tile of the image picker the publish screen opened, and hands it back;
+     * the picker may be recreated meanwhile, as Android does with a screen behind the camera.
+     */
+    static void shoot(Activity publish, boolean recreated) throws Exception {
         Activity pick = awaitNext();
         item(pick, 0).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(pick).getNextStartedActivityForResult();
         picture(pick.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
-        shadowOf(pick).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        if (recreated) {
+            pick = recreate(pick);
+        }
+        shadowOf(pick).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         shadowOf(publish).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), null);
         run(300);
     }

@@ -70,7 +70,7 @@ public class PostDetailJobsTest extends ScreenTest {
         Activity publish = open(asked.intent);
         ((EditText) publish.findViewById(R.id.et_content)).setText("写得好");
         publish.findViewById(R.id.ib_image).performClick();
-        shoot(publish);
+        shoot(publish, false);
         publish.findViewById(R.id.tv_right).performClick();
         until(publish::isFinishing);
         shadowOf(detail).receiveResult(asked.intent, shadowOf(publish).getResultCode(), null);

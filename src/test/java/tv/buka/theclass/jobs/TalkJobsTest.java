@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import okhttp3.Response;
 import tv.buka.theclass.R;
 import tv.buka.theclass.ScreenTest;
 import tv.buka.theclass.bean.MomentInfo;
+import tv.buka.theclass.protocol.CommentAddProtocol;
 import tv.buka.theclass.protocol.JoinClassGroupProtocol;
 import tv.buka.theclass.protocol.PublishProtocol;
 import tv.buka.theclass.ui.activity.MemberTalkActivity;
@@ -224,6 +226,7 @@ public class TalkJobsTest extends ScreenTest {
         ownerId = register(newPhone(), PWD).teacher_id;
         int classId = createClass().class_id;
         talkId = call(new PublishProtocol("讨论话题", null).asFlagVideo(1)).posts_id;
+        call(new CommentAddProtocol("先听听大家的", null, talkId));
         String phone = newPhone();
         register(phone, PWD);
         call(new JoinClassGroupProtocol(classId, 1));
@@ -252,6 +255,9 @@ public class TalkJobsTest extends ScreenTest {
         ShadowToast.reset();
         Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Parcel parcel = Parcel.obtain(); // as Android does with the extras of a screen it starts
+        started[0].writeToParcel(parcel, 0);
+        parcel.recycle();
         ActivityController<MemberTalkActivity> talk = Robolectric.buildActivity(MemberTalkActivity.class, started[0]).setup();
         talkId = ((MomentInfo) started[0].getSerializableExtra("data")).posts_id;
         return talk;

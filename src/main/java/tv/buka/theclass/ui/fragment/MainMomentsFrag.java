@@ -233,13 +233,14 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
                             }
                     );
                     // 15 秒后隐藏滚动文字
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     // TimerTask runs on a background thread, so it only sends message 101 and the
                     // handler changes the view.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             handler.sendEmptyMessage(101);
+                            timer.cancel();
                         }
                     }, 15000);
                 }
@@ -309,7 +310,7 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
 
     /**
      * The adapter and RecyclerView are built once. Later calls only replace the adapter data. The
-     * click listener looks positions up in the list from the first call.
+     * click listener looks positions up in the adapter's current list.
      */
     private void initSelectViewAndAdapter(final List<TeacherAbout> teacherAbouts) {
         if (selectClassAdapter == null) {
@@ -317,7 +318,7 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
             selectClassAdapter.setOnItemClickListener(new BaseHolder.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    onSelectClassItemClick(teacherAbouts.get(position));
+                    onSelectClassItemClick(selectClassAdapter.getData().get(position));
                 }
             });
             if (rvSelectClass == null) {

@@ -162,14 +162,16 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
                 } else {
                     mData.addAll(commentInfos);
                     mAdapter.setData(mData);
-                    // The new rows start at the old size. For example, 10 loaded plus 5 new gives
-                    // positions 10 to 14.
-                    mAdapter.notifyItemRangeChanged(mData.size() - commentInfos.size(), commentInfos.size());
+                    // The new rows follow the post's row and the old ones. For example, 10 loaded
+                    // plus 5 new gives positions 11 to 15.
+                    mAdapter.notifyItemRangeInserted(mData.size() - commentInfos.size() + 1, commentInfos.size());
                 }
             }, throwable -> {
                 ToastUtil.showToast(throwable);
                 pullLayout.finishPull();
             });
+        } else {
+            pullLayout.finishPull();
         }
     }
 

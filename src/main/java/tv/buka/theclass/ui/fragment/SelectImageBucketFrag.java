@@ -42,6 +42,10 @@ public class SelectImageBucketFrag extends BaseFragment<ImageBucket> implements 
         // The host must be a SelectImageActivity; any other activity throws ClassCastException
         // here.
         mActivity = (SelectImageActivity) getActivity();
+        // The camera's file comes back with the state when the host was recreated meanwhile.
+        if (savedInstanceState != null) {
+            mCameraFile = (File) savedInstanceState.getSerializable("camera_file");
+        }
 
         // Runtime permission is only requested on M and later, with request code 100.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -110,8 +114,8 @@ public class SelectImageBucketFrag extends BaseFragment<ImageBucket> implements 
                 return;
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // Kept in a field because the camera writes to this file through EXTRA_OUTPUT, and
-            // onActivityResult reads its path.
+            // Kept in a field, and in the saved state, because the camera writes to this file
+            // through EXTRA_OUTPUT, and onActivityResult reads its path.
             mCameraFile = FileUtil.getTempMediaFile();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getContentUri(mCameraFile));
             startActivityForResult(intent, 202);
@@ -122,6 +126,12 @@ public class SelectImageBucketFrag extends BaseFragment<ImageBucket> implements 
             fragment.setArguments(bundle);
             mActivity.redirectTo(fragment, true);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camera_file", mCameraFile);
     }
 
     @Override

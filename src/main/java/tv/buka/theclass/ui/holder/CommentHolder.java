@@ -80,6 +80,8 @@ public class CommentHolder extends BaseHolder<CommentInfo> {
         if (isTeacher) {
             tvTeacherLabel.setVisibility(View.VISIBLE);
             tvTeacherLabel.setText(mData.c_teacher_name);
+        } else {
+            tvTeacherLabel.setVisibility(View.GONE);
         }
         userLabelContainer.setVisibility(View.GONE);
         ImgLoader.loadToImg(headerImg, R.mipmap.avatar, ivHead);
@@ -91,6 +93,7 @@ public class CommentHolder extends BaseHolder<CommentInfo> {
         boolean canScore = isFlagWork && mData.teacher_id == UserUtil.getTeacherId();
 
         btnScore.setVisibility(canScore ? View.VISIBLE : View.INVISIBLE);//打分权限
+        btnScore.setText(R.string.score);
         btnDelete.setVisibility(canDelete() ? View.VISIBLE : View.INVISIBLE);//删除评论权限
 
         if (nineImageAdapter == null) {

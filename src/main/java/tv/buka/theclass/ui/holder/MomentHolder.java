@@ -182,17 +182,14 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                                             // decides whether the menu button is shown at all.
                                             if (mData.teacher_id == UserUtil.getTeacherId()
                                                     || UserUtil.isOwnerTeacher(mData)) {
+                                                final MomentInfo post = mData;
                                                 new DeletePostsProtocol(mData.posts_id).execute(
                                                         new Action1<Boolean>() {
                                                             @Override
                                                             public void call(Boolean aBoolean) {
-                                                                // The position is read when the server answers, not
-                                                                // when the menu was opened. The entry is removed
-                                                                // from the list before notifyItemRemoved, so the
-                                                                // adapter's count already matches when the removal
-                                                                // is animated.
-                                                                mAdapter.getData().remove(getAdapterPosition());
-                                                                mAdapter.notifyItemRemoved(getAdapterPosition());
+                                                                // The post is looked up when the server answers,
+                                                                // since this row may show another one by then.
+                                                                removePost(post);
                                                             }
                                                         },
                                                         new Action1<Throwable>() {
@@ -226,16 +223,18 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                             if (mData.flag_school == 1) {
                                 ToastUtil.showToast("此帖子已在校圈");
                             } else {
+                                final MomentInfo post = mData;
                                 new RecommendProtocol(mData.posts_id).execute(
                                         new Action1<Boolean>() {
                                             @Override
                                             public void call(Boolean aBoolean) {
                                                 ToastUtil.showToast("成功推送到校圈");
-                                                // The model is updated in place and the row is
-                                                // rebound. The school-circle state then shows
-                                                // without reloading the list.
-                                                mData.flag_school = 1;
-                                                mAdapter.notifyItemChanged(getAdapterPosition());
+                                                // The model is updated in place and its row is
+                                                // rebound, wherever it stands by now. The
+                                                // school-circle state then shows without reloading
+                                                // the list.
+                                                post.flag_school = 1;
+                                                mAdapter.notifyItemChanged(mAdapter.getData().indexOf(post));
                                             }
                                         },
                                         new Action1<Throwable>() {
@@ -260,19 +259,18 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                                         public void call(Integer integer) {
                                             if (mData.teacher_id == UserUtil.getTeacherId()
                                                     || UserUtil.isOwnerTeacher(mData)) {
+                                                final MomentInfo post = mData;
                                                 new DeletePostsProtocol(mData.posts_id).execute(
                                                         new Action1<Boolean>() {
                                                             @Override
                                                             public void call(Boolean aBoolean) {
-                                                                mAdapter.getData().remove(getAdapterPosition());
-                                                                mAdapter.notifyItemRemoved(getAdapterPosition());
+                                                                removePost(post);
                                                             }
                                                         },
                                                         new Action1<Throwable>() {
                                                             @Override
                                                             public void call(Throwable throwable) {
-                                                                mAdapter.getData().remove(getAdapterPosition());
-                                                                mAdapter.notifyItemRemoved(getAdapterPosition());
+                                                                ToastUtil.showToast(throwable);
                                                             }
                                                         }
                                                 );
@@ -296,12 +294,12 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                                         public void call(Integer integer) {
                                             if (mData.teacher_id == UserUtil.getTeacherId()
                                                     || UserUtil.isOwnerTeacher(mData)) {
+                                                final MomentInfo post = mData;
                                                 new DeletePostsProtocol(mData.posts_id).execute(
                                                         new Action1<Boolean>() {
                                                             @Override
                                                             public void call(Boolean aBoolean) {
-                                                                mAdapter.getData().remove(getAdapterPosition());
-                                                                mAdapter.notifyItemRemoved(getAdapterPosition());
+                                                                removePost(post);
                                                             }
                                                         },
                                                         new Action1<Throwable>() {
@@ -320,6 +318,18 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                     });
                 }
                 break;
+        }
+    }
+
+    /**
+     * Removes a deleted post from the list where it stands when the server answers. A list
+     * reloaded meanwhile no longer holds it.
+     */
+    private void removePost(MomentInfo post) {
+        int position = mAdapter.getData().indexOf(post);
+        if (position >= 0) {
+            mAdapter.getData().remove(position);
+            mAdapter.notifyItemRemoved(position);
         }
     }
 
@@ -536,6 +546,8 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                         videBottomTip.setVisibility(View.VISIBLE);
                         videoLable.setVisibility(View.GONE);
                         videoLable.setText("正在讨论");
+                        // No homework label during an open discussion, here and below.
+                        isWorkPosts = false;
                         UIUtil.setViewVisibility(tvHomeworkLabel, false);
                     } else {
                         postFrame.setVisibility(View.VISIBLE);
@@ -558,9 +570,8 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
             ImgLoader.loadToImg(avatar, R.mipmap.avatar, ivHead);
             tvName.setText(name);
 
-            if (isTeacher) {
-                tvTeacherLabel.setText(mData.c_teacher_name);
-            } else {
+            tvTeacherLabel.setText(mData.c_teacher_name);
+            if (!isTeacher) {
                 showSpecialtyLabel();
             }
             // Teacher label visibility depends only on c_teacher_name being non-empty, for teacher

@@ -74,10 +74,10 @@ public abstract class ScreenTest extends ServerTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
-    /** Recreates the screen as a rotation does, and returns the new one. */
-    protected static Activity recreate(Activity screen) {
+    /** What drives the screen's life as Android does: recreate() as a rotation does, destroy() once it finished. */
+    protected static ActivityController<? extends Activity> controller(Activity screen) {
         for (ActivityController<? extends Activity> c : screens) {
-            if (c.get() == screen) return c.recreate().get();
+            if (c.get() == screen) return c;
         }
         throw new IllegalArgumentException(String.valueOf(screen));
     }

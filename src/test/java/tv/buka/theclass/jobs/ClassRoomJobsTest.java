@@ -92,7 +92,7 @@ public class ClassRoomJobsTest extends ScreenTest {
         VideoView video = (VideoView) player.findViewById(R.id.video_player);
         ShadowVideoView device = shadowOf(video);
         assertEquals("http://www.video-host.example/video/1.mp4", device.getVideoPath());
-        device.setDuration(120000); // the device's media player has opened the video
+        device.setDuration(3600000); // the device's media player has opened the video
         device.getOnPreparedListener().onPrepared(null);
         View controller = player.findViewById(R.id.ll_controller);
         assertEquals(View.VISIBLE, controller.getVisibility());
@@ -102,11 +102,12 @@ public class ClassRoomJobsTest extends ScreenTest {
         assertEquals(ShadowVideoView.START, device.getCurrentVideoState());
 
         SeekBar bar = (SeekBar) player.findViewById(R.id.sb_process);
-        float quarter = bar.getPaddingLeft() + 0.25f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        drag(bar, quarter, quarter);
+        float threeQuarters = bar.getPaddingLeft() + 0.75f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        drag(bar, threeQuarters, threeQuarters);
         run(200);
-        assertEquals(30000, video.getCurrentPosition());
-        assertEquals("00:30 / 02:00", text(player, R.id.tv_played_time));
+        assertEquals(2700000, video.getCurrentPosition());
+        assertEquals("45:00 / 60:00", text(player, R.id.tv_played_time));
+        assertEquals(750, bar.getProgress());
         run(5100);
         assertEquals(View.INVISIBLE, controller.getVisibility());
 
@@ -114,6 +115,19 @@ public class ClassRoomJobsTest extends ScreenTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(100);
         assertTrue(player.isFinishing());
+
+        media.findViewById(R.id.iv_cover).performClick(); // again, left while it plays
+        Activity again = awaitNext();
+        VideoView video2 = (VideoView) again.findViewById(R.id.video_player);
+        shadowOf(video2).setDuration(120000);
+        shadowOf(video2).getOnPreparedListener().onPrepared(null);
+        run(200);
+        again.finish();
+        controller(again).pause().stop().destroy();
+        String shown = text(again, R.id.tv_played_time);
+        video2.seekTo(60000);
+        run(300);
+        assertEquals(shown, text(again, R.id.tv_played_time));
     }
 
     @Test

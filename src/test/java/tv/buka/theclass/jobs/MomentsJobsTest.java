@@ -288,7 +288,7 @@ public class MomentsJobsTest extends ScreenTest {
         ShadowActivity.IntentForResult camera = shadowOf(pick).getNextStartedActivityForResult();
         picture(pick.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         if (recreated) {
-            pick = recreate(pick);
+            pick = controller(pick).recreate().get();
         }
         shadowOf(pick).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         shadowOf(publish).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), null);

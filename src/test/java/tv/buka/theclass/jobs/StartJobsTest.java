@@ -210,10 +210,10 @@ public class StartJobsTest extends ScreenTest {
         assertTrue(moments.isVisible() && school.isHidden());
         assertEquals(2, fm.getFragments().size());
 
-        main = (MainActivity) recreate(main); // each rotation keeps the checked tab alone on show
+        main = (MainActivity) controller(main).recreate().get(); // each rotation keeps the checked tab alone on show
         assertShows(main, "myFragmentTag0", "myFragmentTag1");
         click(main, R.id.rb_school);
-        main = (MainActivity) recreate(main);
+        main = (MainActivity) controller(main).recreate().get();
         assertShows(main, "myFragmentTag1", "myFragmentTag0");
         click(main, R.id.rb_school_moments);
         assertShows(main, "myFragmentTag0", "myFragmentTag1");

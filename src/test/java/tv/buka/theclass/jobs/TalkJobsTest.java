@@ -83,15 +83,15 @@ public class TalkJobsTest extends ScreenTest {
         Activity main = memberOfAClassWithADiscussion();
         Peer owner = new Peer(talkId, ownerId);
         String ownerStream = owner.publish();
+        Peer other = new Peer(talkId, 90009); // another speaker, in the first small pane
+        String otherStream = "Stream " + other.publish() + " of session " + other.sid;
         item(main, "讨论话题").performClick();
         ActivityController<MemberTalkActivity> talk = enter();
         ViewGroup big = (ViewGroup) talk.get().findViewById(R.id.play_frame);
         ViewGroup small = (ViewGroup) talk.get().findViewById(R.id.play_video_linlayout);
-        until(() -> shows(big).contains(ownerStream));
-        assertTrue(shows(big).contains(ownerStream));
-        Peer other = new Peer(talkId, 90009); // another speaker, in the first small pane
-        String otherStream = "Stream " + other.publish() + " of session " + other.sid;
         until(() -> shows(small).contains(otherStream));
+        assertEquals("Stream " + ownerStream + " of session " + owner.sid, shows(big));
+        tapPane(small, 1); // no pane there
 
         talk.get().findViewById(R.id.add_talk).performClick();
         JsonObject ask = owner.await(MemberTalkActivity.REQUEST_PUBLISH);
@@ -100,10 +100,10 @@ public class TalkJobsTest extends ScreenTest {
         assertTrue(shows(small).startsWith(otherStream + ", camera 1: "));
         assertEquals(1, ((JsonObject) room(talkId).get(1)).getAsJsonArray("streams").size());
 
-        tapFirstPane(small); // the other speaker's: the member's own pane moves to the first
+        tapPane(small, 0); // the other speaker's: the member's own pane moves to the first
         until(() -> shows(big).equals(otherStream));
         assertTrue(shows(small).startsWith("camera 1: ") && shows(small).contains(ownerStream));
-        tapFirstPane(small); // the member's own
+        tapPane(small, 0); // the member's own
         until(() -> shows(big).startsWith("camera 1: "));
         assertTrue(shows(big).startsWith("camera 1: "));
         assertTrue(shows(small).contains(ownerStream) && shows(small).endsWith(", " + otherStream));
@@ -196,6 +196,21 @@ public class TalkJobsTest extends ScreenTest {
             assertEquals(played, shows(big));
             assertEquals(2, room(talkId).size());
         }
+        Peer first = new Peer(talkId, 90011), second = new Peer(talkId, 90012); // two speakers; the first leaves
+        first.publish();
+        ViewGroup small = (ViewGroup) talk.get().findViewById(R.id.play_video_linlayout);
+        until(() -> small.getChildCount() == 1);
+        String secondStream = "Stream " + second.publish() + " of session " + second.sid;
+        until(() -> small.getChildCount() == 2);
+        first.leave();
+        until(() -> secondStream.equals(shows(small)));
+        tapPane(small, 0);
+        until(() -> secondStream.equals(shows(big)));
+        tapPane(small, 0);
+        until(() -> played.equals(shows(big)));
+        assertEquals(played, shows(big));
+        assertEquals(secondStream, shows(small));
+        second.leave();
         leave(talk);
 
         for (int i = 1; i < 100; i++) {
@@ -276,9 +291,10 @@ public class TalkJobsTest extends ScreenTest {
         return s.toString();
     }
 
-    private static void tapFirstPane(ViewGroup small) {
+    /** Touches the small panes' row at the middle of the slot (0 to 2) of its thirds. */
+    private static void tapPane(ViewGroup small, int slot) {
         long t = SystemClock.uptimeMillis();
-        small.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, small.getWidth() / 6f, 10, 0));
+        small.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, small.getWidth() * (2 * slot + 1) / 6f, 10, 0));
     }
 
     /** Goes back from the discussion, which Android then destroys. */
@@ -355,6 +371,10 @@ public class TalkJobsTest extends ScreenTest {
             me.addProperty("user_id", user);
             sid = http("user/login.do", me).get("session_id").getAsString();
             http("session/login?room_id=" + room + "&session_id=" + sid, null);
+        }
+
+        void leave() {
+            http("session/logout?session_id=" + sid, null);
         }
 
         String publish() {

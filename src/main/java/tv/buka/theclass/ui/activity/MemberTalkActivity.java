@@ -162,9 +162,6 @@ public class MemberTalkActivity extends BaseActivity {
                 int count = mPlayLin.getChildCount();
                 float touchX = motionEvent.getX();
                 int itemWinth = mPlayLin.getRight() / 3;
-                if (count > 0) {
-                    mProgressDialog = UIUtil.showProgressDialogFiveMin(mActivity, "正在切换");
-                }
                 switch (count) {
                     case 1:
                         if (touchX < itemWinth && touchX > 0) {
@@ -203,6 +200,7 @@ public class MemberTalkActivity extends BaseActivity {
      */
     private void sendBgPlaySv(SurfaceView sv, int pos) {
         clickNum = pos;
+        mProgressDialog = UIUtil.showProgressDialogFiveMin(mActivity, "正在切换");
         if (MediaManager.getInstance().isPublish()) {
             if (pos == mPublishPosit + 0) {
                 //点击的是发布窗口
@@ -269,12 +267,14 @@ public class MemberTalkActivity extends BaseActivity {
                 } else {
                     UserManager.getInstance().removeListener(mUserListener);
                     MediaManager.getInstance().removeListener(mMediaListener);
+                    RPCManager.getInstance().removeListener(mRpc);
                     UserManager.getInstance().logout();
                     ConnectManager.getInstance().disconnect();
                     // 重连后像首次进入一样重新播放
                     mPlayFrame.removeAllViews();
                     mPlayLin.removeAllViews();
                     streamArray.clear();
+                    bgPlayStream = null;
                     isFirst = true;
                 }
             }
@@ -578,13 +578,14 @@ public class MemberTalkActivity extends BaseActivity {
 
         @Override
         public void onStreamPublishSuccess(Stream stream, SurfaceView sv) {
-            if (mPlayFrame.getChildCount() == 0) {
+            // The handler adds the views later, so the streams placed so far decide the pane.
+            if (bgPlayStream == null) {
                 sendhandler(PLAY_BG, sv, ADD);
                 bgPlayStream = stream;
                 mPublishPosit = 5;
             } else {
-                streamArray.put(mPlayLin.getChildCount(), stream);
-                mPublishPosit = mPlayLin.getChildCount();
+                mPublishPosit = streamArray.size();
+                streamArray.put(mPublishPosit, stream);
                 sendhandler(PLUSH, sv, ADD);
             }
         }
@@ -595,11 +596,11 @@ public class MemberTalkActivity extends BaseActivity {
 
         @Override
         public void onStreamPlaySuccess(Stream stream, SurfaceView sv) {
-            if (mPlayFrame.getChildCount() == 0) {
+            if (bgPlayStream == null) {
                 sendhandler(PLAY_BG, sv, ADD);
                 bgPlayStream = stream;
             } else {
-                streamArray.put(mPlayLin.getChildCount(), stream);
+                streamArray.put(streamArray.size(), stream);
                 sendhandler(PLUSH, sv, ADD);
             }
             isPlay = true;
@@ -634,6 +635,9 @@ public class MemberTalkActivity extends BaseActivity {
             if (MediaManager.getInstance().isPlay(stream)) {
                 SurfaceView sv = MediaManager.getInstance().stopPlay(stream);
                 ((ViewGroup) sv.getParent()).removeView(sv);
+                if (stream == bgPlayStream) {
+                    bgPlayStream = null;
+                }
 
                 if (mInfo.teacher_id == UserUtil.getTeacherId())
                     roomPersonNum--;
@@ -677,6 +681,8 @@ public class MemberTalkActivity extends BaseActivity {
                             mPublishPosit = 1;
                         }
                     }
+                    // 最后一位已前移或被干掉
+                    streamArray.remove(streamArray.size() - 1);
                 }
             }
         }

@@ -171,6 +171,7 @@ public class PlayerActivity extends BaseActivity implements Handler.Callback, Vi
 
                 // Clearing isPrepared makes later seek-bar drags stop calling seekTo.
                 mVideoPlayer.stopPlayback();
+                mHandler.removeMessages(PROGRESS_CHANGED);
                 isPrepared = false;
                 rl_loading.setVisibility(View.GONE);
                 // The dialog cannot be cancelled, so the only exit is the button, which finishes
@@ -208,6 +209,7 @@ public class PlayerActivity extends BaseActivity implements Handler.Callback, Vi
             public void onCompletion(MediaPlayer mediaPlayer) {
 
                 ib_play.setImageResource(R.mipmap.ic_play_arrow_white_24dp);
+                isPaused = true;
             }
         });
 
@@ -275,7 +277,7 @@ public class PlayerActivity extends BaseActivity implements Handler.Callback, Vi
                     mVideoPlayer.pause();
                     ib_play.setImageResource(R.mipmap.ic_play_arrow_white_24dp);
                 }
-                // isPaused changes only here, following the button taps.
+                // isPaused follows the button taps; a video played to its end counts as paused.
                 isPaused = !isPaused;
                 break;
             default:
@@ -292,10 +294,18 @@ public class PlayerActivity extends BaseActivity implements Handler.Callback, Vi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The progress refresh reschedules itself, so it is removed with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private int getProgress(int currentPosition) {
         int duration = mVideoPlayer.getDuration();
-        // Maps milliseconds to the 0–1000 bar: 30000 of 120000 ms gives 250.
-        int progress = currentPosition * 1000 / duration;
+        // Maps milliseconds to the 0–1000 bar: 30000 of 120000 ms gives 250. The product is a long,
+        // as positions past about 36 minutes overflow an int.
+        int progress = (int) (currentPosition * 1000L / duration);
         return progress;
     }
 

@@ -103,7 +103,7 @@ public class ViewUtil {
 
     public static RecyclerView getRecyclerView(RecyclerView.Adapter adapter, int topAndBottopSize) {
         RecyclerView recyclerView = getRecyclerView(null, adapter);
-        recyclerView.setPadding(0, UIUtil.dip2px(8), 0, UIUtil.dip2px(8));
+        recyclerView.setPadding(0, topAndBottopSize, 0, topAndBottopSize);
         recyclerView.setClipToPadding(false);
         return recyclerView;
     }

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import tv.buka.theclass.utils.constant.ConstantUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,9 @@ public class RegisterJobTest extends ScreenTest {
         Activity create = go(identity, R.id.btn_create_class, R.id.tv_school_type);
         choose(go(create, R.id.tv_school_type), 0);
         Activity schools = go(create, R.id.tv_school_name, R.id.add_school_btn);
+        Dialog before = ShadowDialog.getLatestDialog();
+        schools.findViewById(R.id.add_school_btn).performClick(); // grey while no name is typed
+        assertSame(before, ShadowDialog.getLatestDialog());
         text(schools, R.id.school_name_edit, "新建小学");
         schools.findViewById(R.id.add_school_btn).performClick();
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_single) != null);
@@ -130,7 +135,11 @@ public class RegisterJobTest extends ScreenTest {
         assertTrue(classes.findViewById(R.id.btn_join_now).isClickable());
         Activity types = go(classes, R.id.btn_join_now);
         RecyclerView typeRows = rows(types);
+        typeRows.getChildAt(0).performClick();
+        run(100);
         typeRows.getChildAt(1).performClick();
+        run(100);
+        assertFalse(((CheckBox) typeRows.getChildAt(0)).isChecked());
         Activity main = go(types, R.id.btn_join_now, R.id.tv_title_bar);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertEquals("一年级1班", ((TextView) main.findViewById(R.id.tv_title_bar)).getText().toString());

@@ -32,14 +32,15 @@ public class QuestionsAdapter extends BaseAdapter<QuestionInfo> {
     @Override
     protected BaseHolder getHolder(ViewGroup parent) {
         View view = mLayoutInflater.inflate(R.layout.item_question, parent, false);
-        // Fills tvQuestion and tvAnswer from this view before the holder is returned.
+        // Fills tvQuestion and tvAnswer from this view; the holder keeps this row's two views.
         ViewUtil.bind(this, view);
+        final TextView question = tvQuestion, answer = tvAnswer;
         return new BaseHolder<QuestionInfo>(mActivity, view) {
             @Override
             protected void refreshView() {
                 // mData is the holder's current QuestionInfo.
-                tvQuestion.setText(mData.question);
-                tvAnswer.setText(mData.answer);
+                question.setText(mData.question);
+                answer.setText(mData.answer);
             }
         };
     }

@@ -54,15 +54,12 @@ public class TeacherTypeAdapter extends BaseAdapter<CommonInfo> {
                 UIUtil.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The position passed to notifyItemChanged is the item's _id.
-                        notifyItemChanged(data._id);
+                        notifyItemChanged(mData.indexOf(data));
                     }
                 });
             }
-            // This call is inside the loop, so the listener fires once per item; with an empty
-            // list it never fires.
-            onClassGroupSelect(isChecked);
         }
+        onClassGroupSelect(isChecked);
         // Unchecking stores 0, which getSelectedTeacherTypeId then returns. The match above uses
         // _id, while this uses id.
         mTeacherTypeId = isChecked ? hData.id : 0;

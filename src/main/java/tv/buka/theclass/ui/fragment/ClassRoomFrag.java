@@ -109,8 +109,9 @@ public class ClassRoomFrag extends BaseFragment
             public void call(List<CassVideoInfo> cassVideoInfos)
             {
                 // Clear before adding so that a repeated callback does not duplicate videos in
-                // mAllLists.
+                // mAllLists or in their category lists.
                 mAllLists.clear();
+                mClassMap.clear();
                 mAllLists.addAll(cassVideoInfos);
                 initList();
                 mPro.setVisibility(View.GONE);
@@ -130,6 +131,7 @@ public class ClassRoomFrag extends BaseFragment
             @Override
             public void call(List<AdInfo> adInfos)
             {
+                mInterAdList.clear();
                 mInterAdList.addAll(adInfos);
                 mHeaderFrame.setVisibility(View.VISIBLE);
                 if (mInterAdList.size() > 0)
@@ -336,6 +338,7 @@ public class ClassRoomFrag extends BaseFragment
                         vpOnTouchMode = 1;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         vpOnTouchMode = 2;
                         break;
                 }

@@ -104,7 +104,8 @@ public class MainContactFrag extends SwitchStatusBarFrag<TeacherAbout> implement
     @Override
     public void onItemClick(View v, int position)
     {
-        TeacherAbout info = mData.get(position);
+        // The adapter's list, which a refresh replaces on the main thread, matches the rows.
+        TeacherAbout info = mAdapter.getData().get(position);
         // class_id is passed as the extra that ContactDetailFrag casts to int. The title joins the
         // school and grade names.
         UIUtil.gotoFragmentActivity(mActivity, info.class_id,

@@ -106,7 +106,8 @@ public class MainMessageFrag extends SwitchStatusBarFrag {
         new AdverProtocol().asType(7).execute(new Action1<List<AdInfo>>() {
             @Override
             public void call(List<AdInfo> adInfos) {
-                // Ads are appended, so running this again adds to what is already in the list.
+                // The list is refilled, so running this again does not repeat the ads.
+                mInterAdList.clear();
                 mInterAdList.addAll(adInfos);
                 if (mInterAdList.size() >= 1) {
                     mHeaderFrame.setVisibility(View.VISIBLE);
@@ -194,6 +195,7 @@ public class MainMessageFrag extends SwitchStatusBarFrag {
                         vpOnTouchMode = 1;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         vpOnTouchMode = 2;
                         break;
                 }

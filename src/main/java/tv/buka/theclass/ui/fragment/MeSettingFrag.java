@@ -60,9 +60,10 @@ public class MeSettingFrag extends BaseFragment {
     }
 
     private void initCacheTextView() {
-        // Placeholder until the size arrives. The error callback replaces it with "获取失败".
+        // Placeholder until the size, walked on an io thread, arrives. The error callback replaces
+        // it with "获取失败".
         tvCleanCache.setText("获取中...");
-        Observable.just(FileUtil.getTotalCacheSize()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Observable.fromCallable(FileUtil::getTotalCacheSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String value) {

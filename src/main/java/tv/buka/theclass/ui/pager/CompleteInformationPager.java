@@ -224,8 +224,8 @@ public class CompleteInformationPager extends BasePager {
      * 去选地址这个页面
      */
     private void getAreaId() {
-        // Registers before opening the area picker. Unregistration happens only in onEvent, after
-        // an area event arrives.
+        // Registers before opening the area picker. Unregistration happens in onEvent, after an
+        // area event arrives, or when this pager goes.
         RxBus.register(this);
         UIUtil.gotoFragmentActivity(mActivity, 0, SelectAreaFragment.class, UIUtil.getString(R.string.select_area));
     }
@@ -246,6 +246,13 @@ public class CompleteInformationPager extends BasePager {
             tvArea.setText(info.name);
             RxBus.unregister(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Still registered when the picker was left without a choice.
+        RxBus.unregister(this);
+        super.onDestroy();
     }
 
     @Override

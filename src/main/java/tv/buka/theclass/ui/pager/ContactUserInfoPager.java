@@ -123,8 +123,8 @@ public class ContactUserInfoPager extends BasePager<ContactDetailInfo> {
             public void call(Throwable throwable) {
 
                 progressDialog.dismiss();
-                // Every failure shows this head-teacher-only message, whatever the throwable is.
-                ToastUtil.showToast("只有本班班主任才可以删除");
+                // The server's reason, such as that only the class's head teacher may delete.
+                ToastUtil.showToast(throwable);
             }
         });
 

@@ -136,7 +136,11 @@ public class CreateClassSelectPager extends BasePager<List<SelectDetailInfo>> {
         mAddBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The add-school request sends the typed name with the user's phone number.
+                // The add-school request sends the typed name with the user's phone number. The
+                // grey button of an empty name sends nothing.
+                if (getStr(mSchoolNameEdit).length() == 0) {
+                    return;
+                }
                 final ProgressDialog p =  UIUtil.showProgressDialog(mActivity, "");
                 new SuggestProtocol(getStr(mSchoolNameEdit), UserUtil.getPhoneNum()).execute(new Action1<Boolean>() {
                     @Override
@@ -180,7 +184,7 @@ public class CreateClassSelectPager extends BasePager<List<SelectDetailInfo>> {
 
     /**
      * Only the button background changes, blue for non-empty text and grey for empty. The listener
-     * set in initView stays attached either way.
+     * set in initView stays attached either way, and sends nothing for an empty name.
      */
     @OnTextChanged(R.id.school_name_edit)
     public void onTextChanged(CharSequence s){

@@ -59,9 +59,9 @@ public class InfoModifyChildAgePager extends BasePager {
             return;
         }
 
-        // If parsing fails, for example with more digits than an int can hold, age stays 0 and
-        // passes the range check.
-        int age = 0;
+        // If parsing fails, for example with more digits than an int can hold, age stays -1 and
+        // fails the range check.
+        int age = -1;
         try{
             age = Integer.parseInt(getStr(etName));
         }catch (NumberFormatException e){

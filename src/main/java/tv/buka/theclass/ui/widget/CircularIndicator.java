@@ -32,6 +32,7 @@ public class CircularIndicator extends LinearLayout {
     }
 
     public void setCount(int count) {
+        removeAllViews();
         mIndicators = new ImageView[count];
 
         for (int i = 0; i < count; i++) {

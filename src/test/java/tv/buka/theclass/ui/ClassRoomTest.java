@@ -1,4 +1,4 @@
-package tv.buka.theclass.jobs;
+package tv.buka.theclass.ui;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -42,10 +42,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.buka.theclass.jobs.MomentsJobsTest.picture;
+import static tv.buka.theclass.ui.MomentsTest.picture;
 
 /** Classroom videos, their comments and player, the classroom and messages tabs' ads, web and image pages. */
-public class ClassRoomJobsTest extends ScreenTest {
+public class ClassRoomTest extends ScreenTest {
     private static final String PIC = "http://m.school-service.example/file/posts/";
 
     @Test

@@ -1,4 +1,4 @@
-package tv.buka.theclass.jobs;
+package tv.buka.theclass.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,10 +34,10 @@ import tv.buka.theclass.utils.constant.ConstantUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.buka.theclass.jobs.MomentsJobsTest.expect;
-import static tv.buka.theclass.jobs.MomentsJobsTest.text;
+import static tv.buka.theclass.ui.MomentsTest.expect;
+import static tv.buka.theclass.ui.MomentsTest.text;
 
-public class SchoolJobsTest extends ScreenTest {
+public class SchoolTest extends ScreenTest {
 
     @Test
     public void schoolCircleTabListsOwnAndPinnedSchoolsAndOpensAPagedCircle() throws Throwable {

@@ -1,4 +1,4 @@
-package tv.buka.theclass.jobs;
+package tv.buka.theclass.ui;
 
 import android.app.Activity;
 import android.app.Application;
@@ -51,8 +51,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue "Jobs: start, account and main screen": start, auto login, login, forgotten password, update, main screen. */
-public class StartJobsTest extends ScreenTest {
+/** Start, auto login, login, forgotten password, the update offer and the main screen. */
+public class StartAndLoginTest extends ScreenTest {
     private static final String PRINCIPAL = "13900000001";
 
     @Test

@@ -1,4 +1,4 @@
-package tv.buka.theclass.jobs;
+package tv.buka.theclass.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MomentsJobsTest extends ScreenTest {
+public class MomentsTest extends ScreenTest {
     static final long TOMORROW = System.currentTimeMillis() + 86400000;
 
     @Test

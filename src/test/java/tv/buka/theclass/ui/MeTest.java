@@ -1,4 +1,4 @@
-package tv.buka.theclass.jobs;
+package tv.buka.theclass.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MeJobsTest extends ScreenTest {
+public class MeTest extends ScreenTest {
     private static final String PWD = "123456";
 
     @Test
@@ -89,7 +89,7 @@ public class MeJobsTest extends ScreenTest {
             row.moveToFirst();
             file = new File(row.getString(0));
         }
-        MomentsJobsTest.picture(file);
+        MomentsTest.picture(file);
         shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         until(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());

@@ -1,4 +1,4 @@
-package tv.buka.theclass.jobs;
+package tv.buka.theclass.ui;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +24,7 @@ import tv.buka.theclass.utils.UIUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-public class ContactJobsTest extends ScreenTest {
+public class ContactTest extends ScreenTest {
     private static final String PWD = "123456";
 
     @Test

@@ -1,4 +1,4 @@
-package tv.buka.theclass.jobs;
+package tv.buka.theclass.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,16 +26,16 @@ import tv.buka.theclass.utils.UserUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.buka.theclass.jobs.MomentsJobsTest.TOMORROW;
-import static tv.buka.theclass.jobs.MomentsJobsTest.expect;
-import static tv.buka.theclass.jobs.MomentsJobsTest.feed;
-import static tv.buka.theclass.jobs.MomentsJobsTest.shoot;
-import static tv.buka.theclass.jobs.MomentsJobsTest.start;
-import static tv.buka.theclass.jobs.MomentsJobsTest.teacher;
-import static tv.buka.theclass.jobs.MomentsJobsTest.text;
-import static tv.buka.theclass.jobs.MomentsJobsTest.toast;
+import static tv.buka.theclass.ui.MomentsTest.TOMORROW;
+import static tv.buka.theclass.ui.MomentsTest.expect;
+import static tv.buka.theclass.ui.MomentsTest.feed;
+import static tv.buka.theclass.ui.MomentsTest.shoot;
+import static tv.buka.theclass.ui.MomentsTest.start;
+import static tv.buka.theclass.ui.MomentsTest.teacher;
+import static tv.buka.theclass.ui.MomentsTest.text;
+import static tv.buka.theclass.ui.MomentsTest.toast;
 
-public class PostDetailJobsTest extends ScreenTest {
+public class PostDetailTest extends ScreenTest {
 
     @Test
     public void detailPagesCommentsLikesScoresRecommendsAndDeletes() throws Throwable {

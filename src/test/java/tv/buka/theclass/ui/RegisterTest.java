@@ -1,4 +1,4 @@
-package tv.buka.theclass.jobs;
+package tv.buka.theclass.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,6 +25,7 @@ import tv.buka.theclass.ScreenTest;
 import tv.buka.theclass.bean.ParamInfo;
 import tv.buka.theclass.bean.TeacherInfo;
 import tv.buka.theclass.protocol.LoginProtocol;
+import tv.buka.theclass.protocol.VerCodeProtocol;
 import tv.buka.theclass.ui.activity.LoginActivity;
 import tv.buka.theclass.ui.activity.MainActivity;
 import tv.buka.theclass.ui.activity.PagerActivity;
@@ -38,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RegisterJobTest extends ScreenTest {
+public class RegisterTest extends ScreenTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's mode: pictures are decoded for real
@@ -66,7 +67,7 @@ public class RegisterJobTest extends ScreenTest {
         click(reg, R.id.btn_register);
         until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        text(reg, R.id.et_ver_code, server.code(phone, "1"));
+        text(reg, R.id.et_ver_code, server.code(phone, VerCodeProtocol.TYPE_REGISTER));
         click(reg, R.id.checkbox); // the clause box, ticked again as the last step
         assertFalse(reg.findViewById(R.id.btn_register).isClickable());
         click(reg, R.id.checkbox);
@@ -193,14 +194,14 @@ public class RegisterJobTest extends ScreenTest {
         ShadowDialog.getLatestDialog().findViewById(camera ? R.id.tv_option1 : R.id.tv_option2).performClick();
         Intent asked = shadowOf(a).getNextStartedActivity(), result = null;
         if (camera) {
-            MomentsJobsTest.picture(a.getContentResolver().openOutputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+            MomentsTest.picture(a.getContentResolver().openOutputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         } else {
             ContentValues v = new ContentValues();
             v.put(MediaStore.Images.Media.DISPLAY_NAME, "album.png");
             result = new Intent().setData(a.getContentResolver().insert(asked.getData(), v));
             try (Cursor c = a.getContentResolver().query(result.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
                 c.moveToFirst();
-                MomentsJobsTest.picture(new File(c.getString(0)));
+                MomentsTest.picture(new File(c.getString(0)));
             }
         }
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, result);

@@ -1,4 +1,4 @@
-package tv.buka.theclass.jobs;
+package tv.buka.theclass.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class TalkJobsTest extends ScreenTest {
+public class MemberTalkTest extends ScreenTest {
     private static final String PWD = "secret1";
     private int talkId, ownerId;
 

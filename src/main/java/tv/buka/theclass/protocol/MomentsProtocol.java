@@ -80,7 +80,7 @@ public class MomentsProtocol extends BaseProtocol<List<MomentInfo>> {
     }
 
     //刷新
-    public MomentsProtocol refrence() {
+    public MomentsProtocol refresh() {
         if (params.containsKey("id"))
             params.remove("id");//删除分页起始ID
         return this;

@@ -12,20 +12,20 @@ import tv.buka.theclass.utils.NetUtil;
  */
 public class ConnectionChangeReceiver extends BroadcastReceiver {
 
-    public interface NetContentListener {
-        void netContent(boolean isConnected);
+    public interface NetConnectListener {
+        void netConnect(boolean isConnected);
     }
 
-    private NetContentListener mListener;
+    private NetConnectListener mListener;
 
-    public void setNetContentListener(NetContentListener l) {
+    public void setNetConnectListener(NetConnectListener l) {
         mListener = l;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (mListener != null) {
-            mListener.netContent(NetUtil.isNetWorkConn(context));
+            mListener.netConnect(NetUtil.isNetWorkConn(context));
         }
     }
 }

@@ -259,9 +259,9 @@ public class MemberTalkActivity extends BaseActivity {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         myReceiver = new ConnectionChangeReceiver();
-        myReceiver.setNetContentListener(new ConnectionChangeReceiver.NetContentListener() {
+        myReceiver.setNetConnectListener(new ConnectionChangeReceiver.NetConnectListener() {
             @Override
-            public void netContent(boolean isConnected) {
+            public void netConnect(boolean isConnected) {
                 if (isConnected) {
                     setRoomListener();
                 } else {

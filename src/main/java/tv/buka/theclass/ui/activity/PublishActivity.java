@@ -289,7 +289,7 @@ public class PublishActivity extends BaseActivity {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    omImageUploadFailed(throwable);
+                    onImageUploadFailed(throwable);
                 }
             });
         } else {
@@ -298,7 +298,7 @@ public class PublishActivity extends BaseActivity {
         }
     }
 
-    private void omImageUploadFailed(Throwable e) {
+    private void onImageUploadFailed(Throwable e) {
         cancelDialog();
         ToastUtil.showToast(e);
 

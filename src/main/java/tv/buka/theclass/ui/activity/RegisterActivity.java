@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity {
 
         mUtil = new RegisterUtil();
 
-        // Register starts disabled. onTextChangedAfter400ms enables it once all fields are valid
+        // Register starts disabled. updateRegisterButton enables it once all fields are valid
         // and the clause box is checked.
         ViewUtil.setBtnClickableWhite(btnRegister, false, R.drawable.selector_button_green);
 
@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.checkbox:
                 tvClause.setTextColor(UIUtil.getColor(checkBox.isChecked() ? R.color.textColorPrimary : R.color.clause_not_selected));
-                onTextChangedAfter400ms();
+                updateRegisterButton();
                 break;
             case R.id.btn_ver_code:
                 // Read before validation. checkPhoneNum reads the field again itself.
@@ -223,14 +223,13 @@ public class RegisterActivity extends BaseActivity {
         if (getTvStr(tvMsg).length() > 0 && charSequence.length() > 0) {
             tvMsg.setText("");
         }
-        // Despite the name, this runs immediately on every text change.
-        onTextChangedAfter400ms();
+        updateRegisterButton();
     }
 
     /**
      * 输入框里面的东西改变时调用 根据输入内容更新注册按钮是否可点
      */
-    private void onTextChangedAfter400ms() {
+    private void updateRegisterButton() {
         // Same thresholds as RegisterUtil, except there is no upper limit on the code. So the
         // button can be enabled for a code that checkVerCode later rejects for being over 10
         // characters.

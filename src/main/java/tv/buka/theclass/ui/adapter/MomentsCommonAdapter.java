@@ -40,7 +40,7 @@ public class MomentsCommonAdapter implements BasePullLayout.OnPullCallBackListen
     private final BaseActivity mActivity;
     private final List<HeadlineInfo> mHeadlines;
     /**
-     * Kept for every page: refrence() drops the paging id that since() puts in.
+     * Kept for every page: refresh() drops the paging id that since() puts in.
      */
     private final MomentsProtocol mProtocol;
     private final MomentsAdapter mAdapter;
@@ -90,7 +90,7 @@ public class MomentsCommonAdapter implements BasePullLayout.OnPullCallBackListen
         if (mSchool == 0) {
             mProtocol.as(mMode); // the current class, or its school, again: the title bar may have switched it
         }
-        mProtocol.refrence().execute(moments -> {
+        mProtocol.refresh().execute(moments -> {
             pullLayout.finishPull();
             mAdapter.setDataAndNotifyDataSetChanged(moments);
         }, this::onError);

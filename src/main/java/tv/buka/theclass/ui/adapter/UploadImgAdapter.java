@@ -40,7 +40,7 @@ public class UploadImgAdapter {
 
     public void showDialog() {
         new AlertDialogWrapper(mActivity).hideTrue()
-                .option1(R.string.take_photo).option1Onclick(option -> takePhoto())
+                .option1(R.string.take_photo).option1OnClick(option -> takePhoto())
                 .option2(R.string.pick_photo).option2OnClick(option -> pickPhoto());
     }
 

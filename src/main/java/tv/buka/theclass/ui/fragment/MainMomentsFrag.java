@@ -255,7 +255,7 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
         // Requires mData to hold at least one entry.
         final TeacherAbout data = mData.get(0);
         mActivity.initToolbar(titlebar);
-        initmDialog();
+        initDialog();
         ToolbarWrapper tw = mActivity.getToolbarWrapper();
         tw.setLeft(R.mipmap.more, new View.OnClickListener() {
             @Override
@@ -400,14 +400,14 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
                 0, 0, show ? R.mipmap.arrow_up : R.mipmap.arrow_down, 0);
     }
 
-    private void initmDialog() {
+    private void initDialog() {
         mDialog = new QuickOptionDialog(mActivity);
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(true);
-        mDialog.setOptionHind(false);
+        mDialog.setOptionHide(false);
         // The three labels map to the view ids handled in onQuickOptionClickThis.
         mDialog.setOptionText("发作业", UIUtil.getString(R.string.num_person_speak), UIUtil.getString(R.string.post_text));
-        mDialog.setOnQuickOptionformClickListener(new QuickOptionDialog.OnQuickOptionFormClick() {
+        mDialog.setOnQuickOptionFormClickListener(new QuickOptionDialog.OnQuickOptionFormClick() {
             @Override
             public void onQuickOptionClick(View v) {
                 onQuickOptionClickThis(v);

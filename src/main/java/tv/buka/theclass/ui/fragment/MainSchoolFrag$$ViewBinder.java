@@ -20,14 +20,14 @@ public class MainSchoolFrag$$ViewBinder<T extends MainSchoolFrag> implements But
     View view;
     view = finder.findRequiredView(source, R.id.rl_titlebar, "field 'rlTitlebar'");
     target.rlTitlebar = finder.castView(view, R.id.rl_titlebar, "field 'rlTitlebar'");
-    view = finder.findRequiredView(source, R.id.tv_area_bar, "field 'tvAreaBar' and method 'OnCLick'");
+    view = finder.findRequiredView(source, R.id.tv_area_bar, "field 'tvAreaBar' and method 'onClick'");
     target.tvAreaBar = finder.castView(view, R.id.tv_area_bar, "field 'tvAreaBar'");
     // ButterKnife's debouncing listener drops a click that comes too soon after another, so a
-    // double tap cannot run OnCLick twice.
+    // double tap cannot run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnCLick(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.et_search, "field 'et_search' and method 'afterTextChanged'");

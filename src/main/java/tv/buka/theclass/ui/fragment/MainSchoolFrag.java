@@ -131,7 +131,7 @@ public class MainSchoolFrag extends SwitchStatusBarFrag {
     @OnClick({
             R.id.tv_area_bar,
     })
-    void OnCLick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_area_bar:
                 selectArea();

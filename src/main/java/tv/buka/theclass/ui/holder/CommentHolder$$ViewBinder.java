@@ -21,24 +21,24 @@ public class CommentHolder$$ViewBinder<T extends CommentHolder> implements Butte
     target.tvTeacherLabel = finder.castView(view, R.id.tv_teacher_label, "field 'tvTeacherLabel'");
     view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
     target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
-    view = finder.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onClick'");
     target.btnDelete = finder.castView(view, R.id.btn_delete, "field 'btnDelete'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.OnClick(p0);
+          target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_score, "field 'btnScore' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.btn_score, "field 'btnScore' and method 'onClick'");
     target.btnScore = finder.castView(view, R.id.btn_score, "field 'btnScore'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.OnClick(p0);
+          target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");

@@ -108,7 +108,7 @@ public class CommentHolder extends BaseHolder<CommentInfo> {
      * Both buttons share this handler and act only after the dialog is confirmed.
      */
     @OnClick({R.id.btn_score, R.id.btn_delete})
-    void OnClick(View v) {
+    void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_score://打分
                 new AlertDialogWrapper(mActivity).title("打分")

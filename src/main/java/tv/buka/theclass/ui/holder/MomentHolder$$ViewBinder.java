@@ -26,7 +26,7 @@ public class MomentHolder$$ViewBinder<T extends MomentHolder> implements ButterK
     target.ngl_images = finder.castView(view, R.id.ngl_images, "field 'ngl_images'");
     view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
     target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
-    view = finder.findRequiredView(source, R.id.ib_other, "field 'ibOther' and method 'OnCLick'");
+    view = finder.findRequiredView(source, R.id.ib_other, "field 'ibOther' and method 'onClick'");
     target.ibOther = finder.castView(view, R.id.ib_other, "field 'ibOther'");
     // The debouncing listener drops a click that arrives while another debounced click is still
     // being handled. This keeps a double tap from opening two screens or dialogs.
@@ -35,27 +35,27 @@ public class MomentHolder$$ViewBinder<T extends MomentHolder> implements ButterK
         @Override public void doClick(
           View p0
         ) {
-          target.OnCLick(p0);
+          target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_comment, "field 'btnComment' and method 'OnCLick'");
+    view = finder.findRequiredView(source, R.id.btn_comment, "field 'btnComment' and method 'onClick'");
     target.btnComment = finder.castView(view, R.id.btn_comment, "field 'btnComment'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.OnCLick(p0);
+          target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_like, "field 'btnLike' and method 'OnCLick'");
+    view = finder.findRequiredView(source, R.id.btn_like, "field 'btnLike' and method 'onClick'");
     target.btnLike = finder.castView(view, R.id.btn_like, "field 'btnLike'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.OnCLick(p0);
+          target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.video_label, "field 'videoLable'");
@@ -65,13 +65,13 @@ public class MomentHolder$$ViewBinder<T extends MomentHolder> implements ButterK
     view = finder.findRequiredView(source, R.id.fl_posts_tools, "field 'postFrame'");
     target.postFrame = finder.castView(view, R.id.fl_posts_tools, "field 'postFrame'");
     // The item container gets only a click binding and has no field, so unbind does not touch it.
-    view = finder.findRequiredView(source, R.id.ll_item_container, "method 'OnCLick'");
+    view = finder.findRequiredView(source, R.id.ll_item_container, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.OnCLick(p0);
+          target.onClick(p0);
         }
       });
   }

@@ -131,7 +131,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
             R.id.ll_item_container,
             R.id.ib_other
     })
-    void OnCLick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_like:
             case R.id.btn_comment:
@@ -173,7 +173,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                         public void call(Integer integer) {
                             new AlertDialogWrapper(mActivity)
                                     .single("是否删除")
-                                    .setButtomText("否", "是")
+                                    .setBottomText("否", "是")
                                     .onSure(new Action1<Integer>() {
                                         @Override
                                         public void call(Integer integer) {
@@ -214,7 +214,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                 if (UserUtil.isOwnerTeacher(mData)) {
                     adw.option1(R.string.recomment_to_school_moments);
                     adw.option2(R.string.delete);
-                    adw.option1Onclick(new Action1<Integer>() {
+                    adw.option1OnClick(new Action1<Integer>() {
                         @Override
                         public void call(Integer integer) {
                             // The local flag stops a second recommend request for the same post.
@@ -253,7 +253,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                         public void call(Integer integer) {
                             new AlertDialogWrapper(mActivity)
                                     .single("是否删除")
-                                    .setButtomText("否", "是")
+                                    .setBottomText("否", "是")
                                     .onSure(new Action1<Integer>() {
                                         @Override
                                         public void call(Integer integer) {
@@ -288,7 +288,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                         public void call(Integer integer) {
                             new AlertDialogWrapper(mActivity)
                                     .single("是否删除")
-                                    .setButtomText("否", "是")
+                                    .setBottomText("否", "是")
                                     .onSure(new Action1<Integer>() {
                                         @Override
                                         public void call(Integer integer) {
@@ -363,7 +363,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
         } else if (option == 2) {
             new AlertDialogWrapper(mActivity)
                     .single("是否删除")
-                    .setButtomText("否", "是")
+                    .setBottomText("否", "是")
                     .onSure(new Action1<Integer>() {
                         @Override
                         public void call(Integer integer) {

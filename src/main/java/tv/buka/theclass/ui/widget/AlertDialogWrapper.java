@@ -70,7 +70,7 @@ public class AlertDialogWrapper {
         return this;
     }
 
-    public AlertDialogWrapper setButtomText(String cancel, String sure) {
+    public AlertDialogWrapper setBottomText(String cancel, String sure) {
         tv_cancel.setText(cancel);
         tvSure.setText(sure);
         return this;
@@ -100,7 +100,7 @@ public class AlertDialogWrapper {
      * Must be called after option1(String), which looks up tvOption1. This replaces the
      * select-and-highlight handler, so a tap dismisses at once and passes 1.
      */
-    public AlertDialogWrapper option1Onclick(final Action1<Integer> option1) {
+    public AlertDialogWrapper option1OnClick(final Action1<Integer> option1) {
         tvOption1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class AlertDialogWrapper {
     }
 
     /**
-     * Must be called after option2(String). Like option1Onclick, it replaces selection with
+     * Must be called after option2(String). Like option1OnClick, it replaces selection with
      * dismiss-and-call(2).
      */
     public AlertDialogWrapper option2OnClick(final Action1<Integer> option2) {
@@ -160,7 +160,7 @@ public class AlertDialogWrapper {
 
     }
 
-    public void dissmiss() {
+    public void dismiss() {
         mAlertDialog.dismiss();
     }
 

@@ -39,7 +39,7 @@ public class QuickOptionDialog extends Dialog {
         }
     }
 
-    public void setOptionHind(boolean hide) {
+    public void setOptionHide(boolean hide) {
         for (TextView option : mOptions) {
             option.setVisibility(hide ? View.GONE : View.VISIBLE);
         }
@@ -51,7 +51,7 @@ public class QuickOptionDialog extends Dialog {
         mOptions[2].setText(third);
     }
 
-    public void setOnQuickOptionformClickListener(OnQuickOptionFormClick l) {
+    public void setOnQuickOptionFormClickListener(OnQuickOptionFormClick l) {
         mListener = l;
     }
 }

@@ -56,7 +56,7 @@ public class ImgLoader {
         Glide.with(UIUtil.getContext()).load(url).asBitmap().placeholder(holder).into(iv);
     }
 
-    public static void loadToCilcleImage(String url, int holder, ImageView iv) {
+    public static void loadToCircleImage(String url, int holder, ImageView iv) {
         Glide.with(UIUtil.getContext()).load(url).asBitmap().placeholder(holder).centerCrop().into(new BitmapImageViewTarget(iv) {
             @Override protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =

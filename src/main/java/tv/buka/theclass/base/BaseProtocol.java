@@ -115,10 +115,10 @@ public abstract class BaseProtocol<T> {
 
     protected String loadFromNet() {
         String url = getWholeUrl();
-        Map<String, String> params1 = getParams();
-        LogUtil.d(TAG, "getParams: " + params1);
+        Map<String, String> requestParams = getParams();
+        LogUtil.d(TAG, "getParams: " + requestParams);
         getTestUrlAndParams();
-        return NetUtil.post(url, getRequestBody(params1));
+        return NetUtil.post(url, getRequestBody(requestParams));
     }
 
     private String getRequestBody(Map<String, String> params) {

@@ -17,8 +17,8 @@ public class DetailActivityUtil {
     private String TAG = "DetailActivityUtil";
     private Activity mActivity;
 
-    public DetailActivityUtil(Activity mContext) {
-        mActivity = mContext;
+    public DetailActivityUtil(Activity activity) {
+        mActivity = activity;
     }
 
 

@@ -101,9 +101,9 @@ public class ViewUtil {
         return getRecyclerView(null, adapter);
     }
 
-    public static RecyclerView getRecyclerView(RecyclerView.Adapter adapter, int topAndBottopSize) {
+    public static RecyclerView getRecyclerView(RecyclerView.Adapter adapter, int topAndBottomSize) {
         RecyclerView recyclerView = getRecyclerView(null, adapter);
-        recyclerView.setPadding(0, topAndBottopSize, 0, topAndBottopSize);
+        recyclerView.setPadding(0, topAndBottomSize, 0, topAndBottomSize);
         recyclerView.setClipToPadding(false);
         return recyclerView;
     }
@@ -285,11 +285,11 @@ public class ViewUtil {
     /**
      * 设置TextView左边的图片
      *
-     * @param tv1
-     * @param anInt
+     * @param tv
+     * @param resId
      */
-    public static void setTextViewDrawableLeft(TextView tv1, @DrawableRes int anInt) {
-        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(tv1, UIUtil.getDrawable(anInt), null, null, null);
+    public static void setTextViewDrawableLeft(TextView tv, @DrawableRes int resId) {
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(tv, UIUtil.getDrawable(resId), null, null, null);
     }
 
 

@@ -52,7 +52,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * Becomes true only after a code request succeeds. Until then, checkVerCode blocks submission.
      * Nothing in this class sets it back to false.
      */
-    private boolean mVerCodeIsValuable;
+    private boolean mVerCodeIsValid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     // The timer is kept so onDestroy can cancel it. The button cools down for 60.
                     mCountDownTimer = TimeUtil.setButtonCoolingDown(btnRequestVerCode, 60);
 
-                    mVerCodeIsValuable = true;
+                    mVerCodeIsValid = true;
                 }
             });
         }
@@ -148,7 +148,7 @@ public class ForgetPwdActivity extends BaseActivity {
         boolean result = false;
         if (getTvStr(etVerCode).length() == 0) {
             ToastUtil.showToast("请填写验证码");
-        } else if (!mVerCodeIsValuable) {
+        } else if (!mVerCodeIsValid) {
             ToastUtil.showToast("验证码无效");
         } else {
             result = true;

@@ -229,16 +229,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void checkOverlap(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             Log.i(TAG, "check overlap");
-            String current_fragment_tag = savedInstanceState.getString("current_fragment_tag");
-            if (!StringUtil.isEmpty(current_fragment_tag)) {
-                Fragment mCurrentFragment = mFragmentManager.findFragmentByTag(current_fragment_tag);
+            String currentFragmentTag = savedInstanceState.getString("current_fragment_tag");
+            if (!StringUtil.isEmpty(currentFragmentTag)) {
+                Fragment currentFragment = mFragmentManager.findFragmentByTag(currentFragmentTag);
                 List<Fragment> fragments = mFragmentManager.getFragments();
                 if (fragments != null && fragments.size() > 0) {
                     for (Fragment f : fragments) {
                         // Every fragment except the saved current one is hidden, so restored tabs
                         // don't draw over each other. If the saved tag matches nothing, all
                         // fragments are hidden.
-                        if (f != mCurrentFragment) {
+                        if (f != currentFragment) {
                             mFragmentManager.beginTransaction().hide(f).commit();
                         }
                     }

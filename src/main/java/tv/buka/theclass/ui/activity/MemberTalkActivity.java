@@ -161,30 +161,30 @@ public class MemberTalkActivity extends BaseActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int count = mPlayLin.getChildCount();
                 float touchX = motionEvent.getX();
-                int itemWinth = mPlayLin.getRight() / 3;
+                int itemWidth = mPlayLin.getRight() / 3;
                 switch (count) {
                     case 1:
-                        if (touchX < itemWinth && touchX > 0) {
+                        if (touchX < itemWidth && touchX > 0) {
                             sendBgPlaySv((SurfaceView) mPlayLin.getChildAt(0), 0);
                         }
                         break;
                     case 2:
-                        if (touchX < itemWinth && touchX > 0) {
+                        if (touchX < itemWidth && touchX > 0) {
                             //第一个
                             sendBgPlaySv((SurfaceView) mPlayLin.getChildAt(0), 0);
-                        } else if (touchX < itemWinth * 2 && touchX > itemWinth) {
+                        } else if (touchX < itemWidth * 2 && touchX > itemWidth) {
                             //第二个
                             sendBgPlaySv((SurfaceView) mPlayLin.getChildAt(1), 1);
                         }
                         break;
                     case 3:
-                        if (touchX < itemWinth && touchX > 0) {
+                        if (touchX < itemWidth && touchX > 0) {
                             //第一个
                             sendBgPlaySv((SurfaceView) mPlayLin.getChildAt(0), 0);
-                        } else if (touchX < itemWinth * 2 && touchX > itemWinth) {
+                        } else if (touchX < itemWidth * 2 && touchX > itemWidth) {
                             //第二个
                             sendBgPlaySv((SurfaceView) mPlayLin.getChildAt(1), 1);
-                        } else if (touchX < (itemWinth * 3) && touchX > (itemWinth * 2)) {
+                        } else if (touchX < (itemWidth * 3) && touchX > (itemWidth * 2)) {
                             //第三个
                             sendBgPlaySv((SurfaceView) mPlayLin.getChildAt(2), 2);
                         }

@@ -167,7 +167,7 @@ public class PlayerActivity extends BaseActivity implements Handler.Callback, Vi
 
 
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
                 // Clearing isPrepared makes later seek-bar drags stop calling seekTo.
                 mVideoPlayer.stopPlayback();

@@ -186,11 +186,11 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @OnFocusChange({R.id.et_phone_num, R.id.et_ver_code, R.id.et_password})
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         int etStrLen;
         // Validation here runs only when a field loses focus. It writes to tvMsg, not a toast, and
         // never clears an earlier message.
-        if (!b) {
+        if (!hasFocus) {
             etStrLen = StringUtil.getTvString((EditText) view).length();
             switch (view.getId()) {
                 case R.id.et_phone_num:
@@ -236,9 +236,9 @@ public class RegisterActivity extends BaseActivity {
         boolean isCorrectPhoneNum = getTvLen(etPhoneNum) == 11;
         boolean isCorrectPwd = getTvLen(etPwd) >= 6;
         boolean isCode = getTvLen(etVerCode) > 0;
-        boolean isClicked = isCorrectPhoneNum && isCorrectPwd && isCode && checkBox.isChecked();
+        boolean isClickable = isCorrectPhoneNum && isCorrectPwd && isCode && checkBox.isChecked();
 
-        ViewUtil.setBtnClickableWhite(btnRegister, isClicked, R.drawable.selector_button_green);
+        ViewUtil.setBtnClickableWhite(btnRegister, isClickable, R.drawable.selector_button_green);
     }
 
     /**

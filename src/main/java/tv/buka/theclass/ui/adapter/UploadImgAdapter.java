@@ -39,7 +39,7 @@ public class UploadImgAdapter {
     }
 
     public void showDialog() {
-        new AlertDialogWrapper(mActivity).hideTrue()
+        new AlertDialogWrapper(mActivity).hideButtons()
                 .option1(R.string.take_photo).option1OnClick(option -> takePhoto())
                 .option2(R.string.pick_photo).option2OnClick(option -> pickPhoto());
     }

@@ -27,8 +27,8 @@ public class WorkFormAdapter extends BaseAdapter<WorkFormInfo> {
 
     @Override
     protected BaseHolder<WorkFormInfo> getHolder(ViewGroup parent) {
-        View viwe = mLayoutInflater.inflate(R.layout.item_work_form, parent, false);
-        return new WorkFormHolder(mActivity, viwe);
+        View view = mLayoutInflater.inflate(R.layout.item_work_form, parent, false);
+        return new WorkFormHolder(mActivity, view);
     }
 
     class WorkFormHolder extends BaseHolder<WorkFormInfo> {

@@ -33,8 +33,8 @@ public class ClassRoomFrag$$ViewBinder<T extends ClassRoomFrag> implements Butte
         target.mCirLayout = finder.castView(view, R.id.cir_layout, "field 'mCirLayout'");
         view = finder.findRequiredView(source, R.id.ci_indicators, "field 'ciIndicators'");
         target.ciIndicators = finder.castView(view, R.id.ci_indicators, "field 'ciIndicators'");
-        view = finder.findRequiredView(source, R.id.rl_titlebar, "field 'mTiltleBar'");
-        target.mTiltleBar = finder.castView(view, R.id.rl_titlebar, "field 'mTiltleBar'");
+        view = finder.findRequiredView(source, R.id.rl_titlebar, "field 'mTitleBar'");
+        target.mTitleBar = finder.castView(view, R.id.rl_titlebar, "field 'mTitleBar'");
         view = finder.findRequiredView(source, R.id.tv_title_bar, "field 'tvTitleView'");
         target.tvTitleView = finder.castView(view, R.id.tv_title_bar, "field 'tvTitleView'");
     }
@@ -48,7 +48,7 @@ public class ClassRoomFrag$$ViewBinder<T extends ClassRoomFrag> implements Butte
         target.vpCarousel = null;
         target.mCirLayout = null;
         target.ciIndicators = null;
-        target.mTiltleBar = null;
+        target.mTitleBar = null;
         target.tvTitleView = null;
     }
 }

@@ -68,7 +68,7 @@ public class ClassRoomFrag extends BaseFragment
     CircularIndicator ciIndicators;
 
     @Bind(R.id.rl_titlebar)
-    RelativeLayout mTiltleBar;
+    RelativeLayout mTitleBar;
     @Bind(R.id.tv_title_bar)
     TextView tvTitleView;
 
@@ -98,7 +98,7 @@ public class ClassRoomFrag extends BaseFragment
         mPro.setVisibility(View.VISIBLE);
         mCirLayout.setBackgroundResource(R.color.transparent);
 
-        mActivity.initToolbar(mTiltleBar);
+        mActivity.initToolbar(mTitleBar);
         mHeaderFrame.setVisibility(View.GONE);
         tvTitleView.setText("课堂");
         // On success the shown list is rebuilt from the response, and the spinner is hidden on
@@ -179,10 +179,10 @@ public class ClassRoomFrag extends BaseFragment
 
         int[] arrs = new int[mClassMap.size()];
         i = 0;
-        for (Map.Entry<String,List<CassVideoInfo>> integerListEntry : mClassMap.entrySet())
+        for (Map.Entry<String,List<CassVideoInfo>> categoryEntry : mClassMap.entrySet())
         {
-            classLevelMap.put(integerListEntry.getValue().get(0).classroom_category_level,integerListEntry.getKey());
-            arrs[i] = integerListEntry.getValue().get(0).classroom_category_level;
+            classLevelMap.put(categoryEntry.getValue().get(0).classroom_category_level,categoryEntry.getKey());
+            arrs[i] = categoryEntry.getValue().get(0).classroom_category_level;
             i++;
         }
         for (int j = arrs.length - 1; j >= 0; j--)
@@ -200,10 +200,10 @@ public class ClassRoomFrag extends BaseFragment
         }
         // One row per category. Its level is taken from the category's first video.
         ArrayList<VideoListEntity> allList = new ArrayList<>();
-        for (Map.Entry<String,List<CassVideoInfo>> integerListEntry : mClassMap.entrySet())
+        for (Map.Entry<String,List<CassVideoInfo>> categoryEntry : mClassMap.entrySet())
         {
             VideoListEntity entity = new VideoListEntity();
-            entity.videoList =  integerListEntry.getValue();
+            entity.videoList =  categoryEntry.getValue();
             entity.level = entity.videoList.get(0).classroom_category_level;
             allList.add(entity);
         }
@@ -323,8 +323,8 @@ public class ClassRoomFrag extends BaseFragment
             public void onPageSelected(int position)
             {
                 // Maps the virtual page back to a real ad index for the indicator.
-                int mCurIndex = position % (mInterAdList.size());
-                ciIndicators.switchIndicator(mCurIndex);
+                int realPosition = position % (mInterAdList.size());
+                ciIndicators.switchIndicator(realPosition);
             }
         });
         vpCarousel.setOnTouchListener(new View.OnTouchListener()

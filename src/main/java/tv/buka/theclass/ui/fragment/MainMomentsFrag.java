@@ -74,7 +74,7 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
     TextView tvRight;
     private QuickOptionDialog mDialog;
     private MomentsPagerAdapter mAdapter;
-    private List<AdInfo> mClassList = new ArrayList<>();
+    private List<AdInfo> mAdList = new ArrayList<>();
     private boolean isHide;
     private int mPublishMode = 1;
     private QueryTeacherInfoProtocol mQueryTeacherInfoProtocol;
@@ -184,15 +184,15 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
         new AdverProtocol().asType(5).execute(new Action1<List<AdInfo>>() {
             @Override
             public void call(List<AdInfo> adInfos) {
-                mClassList.clear();
-                mClassList.addAll(adInfos);
+                mAdList.clear();
+                mAdList.addAll(adInfos);
                 // An empty ad list sets isHide, so switching back to page 0 never shows the text.
-                if (mClassList.size() < 1) {
+                if (mAdList.size() < 1) {
                     isHide = true;
                     return;
                 }
                 ArrayList<String> list = new ArrayList<String>();
-                for (AdInfo adInfo : mClassList) {
+                for (AdInfo adInfo : mAdList) {
                     list.add(adInfo.ad_title);
                 }
 
@@ -206,20 +206,20 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
                             new AutoScrollTextView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(int position) {
-                                    // position indexes mClassList, which has the same order as the
+                                    // position indexes mAdList, which has the same order as the
                                     // title list. Click type 1 opens the content as a URL only
                                     // when it is non-empty. Type 2 shows the content as a single
                                     // image. Other types do nothing.
-                                    if (mClassList.get(position).ad_click_type == 1) {
-                                        if (!StringUtil.isEquals("", mClassList.get(position).ad_click_content)) {
+                                    if (mAdList.get(position).ad_click_type == 1) {
+                                        if (!StringUtil.isEquals("", mAdList.get(position).ad_click_content)) {
                                             Intent intent = new Intent(mActivity, WebActivity.class);
-                                            intent.putExtra("title", mClassList.get(position).ad_title);
-                                            intent.putExtra("url", mClassList.get(position).ad_click_content);
+                                            intent.putExtra("title", mAdList.get(position).ad_title);
+                                            intent.putExtra("url", mAdList.get(position).ad_click_content);
                                             startActivity(intent);
                                         }
-                                    } else if (mClassList.get(position).ad_click_type == 2) {
+                                    } else if (mAdList.get(position).ad_click_type == 2) {
                                         ArrayList<String> arrayList = new ArrayList<>();
-                                        arrayList.add(mClassList.get(position).ad_click_content);
+                                        arrayList.add(mAdList.get(position).ad_click_content);
                                         ImageViewerInfo imageViewerInfo = new ImageViewerInfo(0, arrayList, 0);
                                         Intent intent = new Intent(mActivity, ImageViewerActivity.class);
                                         intent.putExtra("isSee", true);

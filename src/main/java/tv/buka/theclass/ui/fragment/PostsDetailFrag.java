@@ -111,7 +111,7 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
      * 删除校圈回调
      */
     @Subscribe
-    public void onDeletePosts(RxInfo info) {
+    public void onCommentDeleted(RxInfo info) {
         // Only type 109 updates the count. The new count is the size of the loaded list, not the
         // server's comment_num.
         if (info.getType() == 109)
@@ -194,7 +194,7 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
                 new AlertDialogWrapper(mActivity)
                         .option1(R.string.recomment_to_school_moments)
                         .option2(R.string.delete)
-                        .onSure(op1 -> onOtherSelected(op1))
+                        .onSure(option -> onOtherSelected(option))
                         .show();
                 break;
         }
@@ -212,11 +212,11 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
 
         // The mode flips the current state. If flag_like is 0, 1 (like) is sent; otherwise 0
         // (cancel) is sent.
-        final int finalLikeMode = mPostsData.flag_like == 0 ? 1 : 0;//0表示取消like，1表示Like
+        final int likeMode = mPostsData.flag_like == 0 ? 1 : 0;//0表示取消like，1表示Like
         mSubscription = momentLikeProtocol
-                .as(finalLikeMode)
+                .as(likeMode)
                 .execute(aBoolean -> {
-                    if (finalLikeMode == 1) {
+                    if (likeMode == 1) {
                         mPostsData.flag_like = 1;//已赞
                         // The flag and count change only after the server succeeds. The prefix
                         // increment stores and shows the new count.
@@ -259,15 +259,15 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
     /**
      * 推荐到校圈"或者是"删除"
      */
-    private void onOtherSelected(int op1) {
+    private void onOtherSelected(int option) {
         // 1 and 2 follow the order of option1 (recommend) and option2 (delete).
-        if (op1 == 1) {
+        if (option == 1) {
             new RecommendProtocol(mPostsData.posts_id).execute(res -> {
                 ToastUtil.showToast("成功推送到校圈");
             }, throwable -> {
                 ToastUtil.showToast(throwable);
             });
-        } else if (op1 == 2) {
+        } else if (option == 2) {
             new DeletePostsProtocol(mPostsData.posts_id).execute(res -> {
                 // Type 110 carries the deleted post id. It is posted before the activity finishes.
                 RxInfo info = new RxInfo().setType(110).setData(mPostsData.posts_id);

@@ -58,10 +58,10 @@ public class MomentHolder$$ViewBinder<T extends MomentHolder> implements ButterK
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.video_label, "field 'videoLable'");
-    target.videoLable = finder.castView(view, R.id.video_label, "field 'videoLable'");
-    view = finder.findRequiredView(source, R.id.talk_item_bottom_tip, "field 'videBottomTip'");
-    target.videBottomTip = finder.castView(view, R.id.talk_item_bottom_tip, "field 'videBottomTip'");
+    view = finder.findRequiredView(source, R.id.video_label, "field 'videoLabel'");
+    target.videoLabel = finder.castView(view, R.id.video_label, "field 'videoLabel'");
+    view = finder.findRequiredView(source, R.id.talk_item_bottom_tip, "field 'videoBottomTip'");
+    target.videoBottomTip = finder.castView(view, R.id.talk_item_bottom_tip, "field 'videoBottomTip'");
     view = finder.findRequiredView(source, R.id.fl_posts_tools, "field 'postFrame'");
     target.postFrame = finder.castView(view, R.id.fl_posts_tools, "field 'postFrame'");
     // The item container gets only a click binding and has no field, so unbind does not touch it.
@@ -91,8 +91,8 @@ public class MomentHolder$$ViewBinder<T extends MomentHolder> implements ButterK
     target.ibOther = null;
     target.btnComment = null;
     target.btnLike = null;
-    target.videoLable = null;
-    target.videBottomTip = null;
+    target.videoLabel = null;
+    target.videoBottomTip = null;
     target.postFrame = null;
   }
 }

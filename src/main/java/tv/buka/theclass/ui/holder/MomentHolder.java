@@ -71,9 +71,9 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
 
     //视频讨论标签
     @Bind(R.id.video_label)
-    TextView videoLable;
+    TextView videoLabel;
     @Bind(R.id.talk_item_bottom_tip)
-    TextView videBottomTip;
+    TextView videoBottomTip;
     @Bind(R.id.fl_posts_tools)
     FrameLayout postFrame;
 
@@ -109,8 +109,8 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                     ibOther,
                     btnComment,
                     btnLike,
-                    videoLable,
-                    videBottomTip,
+                    videoLabel,
+                    videoBottomTip,
                     postFrame
             );
             mHolderHelper.setAdapter(mAdapter);
@@ -163,7 +163,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                 // post already in the school circle offers delete only. Otherwise the class's own
                 // teacher gets recommend plus delete, and everyone else gets delete only.
                 AlertDialogWrapper adw = new AlertDialogWrapper(btnComment.getContext());
-                adw.hideTrue();
+                adw.hideButtons();
                 //模式2、作业帖或已在校圈的帖子只能删除
                 if (mAdapter.getMode() == 2 || mData.flag_work == 1
                         || mData.flag_school == 1) {
@@ -425,7 +425,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
     public static class MomentHolderHelper {
         /**
          * True means no video views were supplied. refreshView then skips all video handling, and
-         * videoLable, postFrame and videBottomTip stay null.
+         * videoLabel, postFrame and videoBottomTip stay null.
          */
         private boolean isDef = true;
         CircleImageView ivHead;
@@ -441,9 +441,9 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
         Button tvLike;
 
         //视频讨论相关
-        TextView videoLable;
+        TextView videoLabel;
         FrameLayout postFrame;
-        TextView videBottomTip;
+        TextView videoBottomTip;
 
 
         MomentInfo mData;
@@ -456,7 +456,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
         public MomentHolderHelper(
                 CircleImageView avatar,
                 TextView name,
-                TextView teacherLable,
+                TextView teacherLabel,
                 LinearLayout userLabelContainer,
                 TextView specialty,
                 TextView content,
@@ -467,7 +467,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                 Button like) {
             this.ivHead = avatar;
             this.tvName = name;
-            this.tvTeacherLabel = teacherLable;
+            this.tvTeacherLabel = teacherLabel;
             this.userLabelContainer = userLabelContainer;
             this.tvHomeworkLabel = specialty;
             this.tvContent = content;
@@ -484,7 +484,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
         public MomentHolderHelper(
                 CircleImageView avatar,
                 TextView name,
-                TextView teacherLable,
+                TextView teacherLabel,
                 LinearLayout userLabelContainer,
                 TextView specialty,
                 TextView content,
@@ -493,13 +493,13 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                 ImageButton other,
                 Button comment,
                 Button like,
-                TextView videolable,
+                TextView videoLabel,
                 TextView bottomTip,
                 FrameLayout postFrame
         ) {
             this.ivHead = avatar;
             this.tvName = name;
-            this.tvTeacherLabel = teacherLable;
+            this.tvTeacherLabel = teacherLabel;
             this.userLabelContainer = userLabelContainer;
             this.tvHomeworkLabel = specialty;
             this.tvContent = content;
@@ -509,8 +509,8 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
             this.tvComment = comment;
             this.tvLike = like;
 
-            this.videoLable = videolable;
-            this.videBottomTip = bottomTip;
+            this.videoLabel = videoLabel;
+            this.videoBottomTip = bottomTip;
             this.postFrame = postFrame;
 
             isDef = false;
@@ -543,23 +543,23 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                 if (mData.flag_video == 1) {
                     if (mData.flag_closed == 0) {
                         postFrame.setVisibility(View.GONE);
-                        videBottomTip.setVisibility(View.VISIBLE);
-                        videoLable.setVisibility(View.GONE);
-                        videoLable.setText("正在讨论");
+                        videoBottomTip.setVisibility(View.VISIBLE);
+                        videoLabel.setVisibility(View.GONE);
+                        videoLabel.setText("正在讨论");
                         // No homework label during an open discussion, here and below.
                         isWorkPosts = false;
                         UIUtil.setViewVisibility(tvHomeworkLabel, false);
                     } else {
                         postFrame.setVisibility(View.VISIBLE);
-                        videBottomTip.setVisibility(View.GONE);
-                        videoLable.setVisibility(View.VISIBLE);
-                        videoLable.setText("讨论结束");
+                        videoBottomTip.setVisibility(View.GONE);
+                        videoLabel.setVisibility(View.VISIBLE);
+                        videoLabel.setText("讨论结束");
                         UIUtil.setViewVisibility(tvHomeworkLabel, isWorkPosts);
                     }
                 } else {
                     postFrame.setVisibility(View.VISIBLE);
-                    videBottomTip.setVisibility(View.GONE);
-                    videoLable.setVisibility(View.GONE);
+                    videoBottomTip.setVisibility(View.GONE);
+                    videoLabel.setVisibility(View.GONE);
                     UIUtil.setViewVisibility(tvHomeworkLabel, isWorkPosts);
                 }
             } else {

@@ -143,7 +143,7 @@ public class CompleteInformationPager extends BasePager {
                 showQuickDialog(0);
                 break;
             case R.id.tv_area:
-                getAreaId();
+                selectArea();
                 break;
             case R.id.iv_cer:
                 showQuickDialog(1);
@@ -223,7 +223,7 @@ public class CompleteInformationPager extends BasePager {
     /**
      * 去选地址这个页面
      */
-    private void getAreaId() {
+    private void selectArea() {
         // Registers before opening the area picker. Unregistration happens in onEvent, after an
         // area event arrives, or when this pager goes.
         RxBus.register(this);

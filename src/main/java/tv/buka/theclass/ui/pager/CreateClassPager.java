@@ -250,8 +250,8 @@ public class CreateClassPager extends BasePager {
         }
     }
 
-    private void select(int ID, QuerySchoolInfo info) {
-        UIUtil.gotoPagerActivity(mActivity, info, CreateClassSelectPager.class, UIUtil.getString(ID));
+    private void select(int titleRes, QuerySchoolInfo info) {
+        UIUtil.gotoPagerActivity(mActivity, info, CreateClassSelectPager.class, UIUtil.getString(titleRes));
     }
 
     private void showQuickDialog() {

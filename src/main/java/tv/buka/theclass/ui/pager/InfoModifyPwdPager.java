@@ -98,11 +98,11 @@ public class InfoModifyPwdPager extends BasePager {
      * equality test always compares the new and confirm fields, whichever field et is. So a
      * mismatch is reported even while checking the original password.
      */
-    private boolean checkInput(EditText et, String string) {
+    private boolean checkInput(EditText et, String label) {
         boolean pass = false;
-        String balabalabala = UIUtil.getString(R.string.pwd_must_be_six_or_more);
+        String mustBeSixOrMore = UIUtil.getString(R.string.pwd_must_be_six_or_more);
         if (getStrlen(et) < 6) {
-            ToastUtil.showToast(string + balabalabala);
+            ToastUtil.showToast(label + mustBeSixOrMore);
         } else if (!StringUtil.isEquals(getStr(etNewPwd), getStr(etNewPwdAgain))) {
             ToastUtil.showToast(UIUtil.getString(R.string.not_equals_of_two_new_pwd));
         } else {

@@ -19,8 +19,8 @@ public class MomentsHomeworkPager$$ViewBinder<T extends MomentsHomeworkPager> im
         target.contentLayout = finder.castView(view, R.id.center_layout, "field 'contentLayout'");
         view = finder.findRequiredView(source, R.id.shaixuan, "field 'mShaixuan'");
         target.mShaixuan = finder.castView(view, R.id.shaixuan, "field 'mShaixuan'");
-        view = finder.findRequiredView(source, R.id.shaixuan_recy, "field 'mSgaiXuanList'");
-        target.mSgaiXuanList = finder.castView(view, R.id.shaixuan_recy, "field 'mSgaiXuanList'");
+        view = finder.findRequiredView(source, R.id.shaixuan_recy, "field 'mShaiXuanRecy'");
+        target.mShaiXuanRecy = finder.castView(view, R.id.shaixuan_recy, "field 'mShaiXuanRecy'");
     }
 
     @Override
@@ -28,6 +28,6 @@ public class MomentsHomeworkPager$$ViewBinder<T extends MomentsHomeworkPager> im
         // Clears the view references so the pager does not hold them after unbinding.
         target.contentLayout = null;
         target.mShaixuan = null;
-        target.mSgaiXuanList = null;
+        target.mShaiXuanRecy = null;
     }
 }

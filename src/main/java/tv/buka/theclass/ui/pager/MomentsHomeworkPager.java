@@ -41,7 +41,7 @@ public class MomentsHomeworkPager extends BasePager<List<MomentInfo>> implements
     RelativeLayout mShaixuan;
 
     @Bind(R.id.shaixuan_recy)
-    RecyclerView mSgaiXuanList;
+    RecyclerView mShaiXuanRecy;
     private ShaiXuanAdapter itemAdapter;
 
     private MomentsCommonAdapter mAdapter;
@@ -69,10 +69,10 @@ public class MomentsHomeworkPager extends BasePager<List<MomentInfo>> implements
 
     private void initView() {
         itemAdapter = new ShaiXuanAdapter(mActivity, shaiXuanList);
-        mSgaiXuanList.setLayoutManager(new GridLayoutManager(mActivity, 4));
-        mSgaiXuanList.setAdapter(itemAdapter);
+        mShaiXuanRecy.setLayoutManager(new GridLayoutManager(mActivity, 4));
+        mShaiXuanRecy.setAdapter(itemAdapter);
         // The grid starts hidden; only the mShaixuan click shows it.
-        mSgaiXuanList.setVisibility(View.GONE);
+        mShaiXuanRecy.setVisibility(View.GONE);
         /**
          * 筛选分类接口
          */
@@ -95,10 +95,10 @@ public class MomentsHomeworkPager extends BasePager<List<MomentInfo>> implements
             @Override
             public void onClick(View view) {
                 // Any state other than GONE counts as shown, so the click hides it.
-                if (mSgaiXuanList.getVisibility() == View.GONE) {
-                    mSgaiXuanList.setVisibility(View.VISIBLE);
+                if (mShaiXuanRecy.getVisibility() == View.GONE) {
+                    mShaiXuanRecy.setVisibility(View.VISIBLE);
                 } else {
-                    mSgaiXuanList.setVisibility(View.GONE);
+                    mShaiXuanRecy.setVisibility(View.GONE);
                 }
 
             }

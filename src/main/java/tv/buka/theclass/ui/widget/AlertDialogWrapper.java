@@ -91,7 +91,7 @@ public class AlertDialogWrapper {
      /*
      *隐藏底部取消 确定按钮
      * */
-    public AlertDialogWrapper hideTrue() {
+    public AlertDialogWrapper hideButtons() {
         mBtnLayout.setVisibility(View.GONE);
         return this;
     }
@@ -148,14 +148,14 @@ public class AlertDialogWrapper {
     /**
      * Must be called after option3(String). The given listener replaces the selection handler.
      */
-    public AlertDialogWrapper option3OnClick(View.OnClickListener onClickLisener) {
-        tvOption3.setOnClickListener(onClickLisener);
+    public AlertDialogWrapper option3OnClick(View.OnClickListener onClickListener) {
+        tvOption3.setOnClickListener(onClickListener);
         return this;
 
     }
 
-    public AlertDialogWrapper option4OnClick(View.OnClickListener onClickLisener) {
-        tvOption4.setOnClickListener(onClickLisener);
+    public AlertDialogWrapper option4OnClick(View.OnClickListener onClickListener) {
+        tvOption4.setOnClickListener(onClickListener);
         return this;
 
     }

@@ -44,9 +44,9 @@ public class CircularIndicator extends LinearLayout {
             int dimens = (int) (4 * density);
             int width = (int) (dimens * 1.5);
             int height = width;
-            LinearLayout.LayoutParams params_linear = new LinearLayout.LayoutParams(width, height);
-            params_linear.setMargins(dimens, dimens, dimens, dimens);
-            imgView.setLayoutParams(params_linear);//设置Imageview的样式
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+            params.setMargins(dimens, dimens, dimens, dimens);
+            imgView.setLayoutParams(params);//设置Imageview的样式
             mIndicators[i] = imgView;
             if (i == 0) {
                 // Dot 0 starts focused.

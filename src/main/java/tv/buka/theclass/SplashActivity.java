@@ -30,6 +30,7 @@ import tv.buka.theclass.utils.ToastUtil;
 import tv.buka.theclass.utils.UIUtil;
 import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.ViewUtil;
+import tv.buka.theclass.utils.constant.ConstantUtil;
 import tv.buka.theclass.utils.text.StringUtil;
 
 /**
@@ -160,9 +161,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void onAnimationEnd() {
-        boolean is_first_login = SharedUtil.getBoolean("is_first_login", true);
+        boolean isFirstLogin = SharedUtil.getBoolean(ConstantUtil.IS_FIRST_LOGIN, true);
 
-        if (is_first_login) {
+        if (isFirstLogin) {
             autoLogin();
         } else {
             //自动登录

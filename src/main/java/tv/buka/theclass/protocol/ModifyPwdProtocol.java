@@ -34,7 +34,7 @@ public class ModifyPwdProtocol extends BaseProtocol<Boolean> {
 
     @Override
     protected Map<String, String> getParams() {
-        put("old_pwd", oldPwd);
+        put(ConstantUtil.OLD_PWD, oldPwd);
         put(ConstantUtil.NEW_PWD, newPwd);
         putTokenAndDevice();
         return params;

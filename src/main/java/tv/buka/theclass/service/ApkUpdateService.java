@@ -150,7 +150,7 @@ public class ApkUpdateService extends Service {
                 int distance = screenHeight - top;
                 AnimationUtil.setTranslationY(fab_normal, 0, distance, 800, 0);
                 // API 14 及以上再用属性动画移出
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     fab_normal.animate().translationY(distance).setDuration(800).start();
                 }
             }

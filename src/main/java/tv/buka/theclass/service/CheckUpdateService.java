@@ -11,6 +11,7 @@ import tv.buka.theclass.utils.LogUtil;
 import tv.buka.theclass.utils.ThreadManager;
 import tv.buka.theclass.utils.UIUtil;
 import tv.buka.theclass.utils.UpdateUtil;
+import tv.buka.theclass.utils.constant.ConstantUtil;
 
 /**
  * 版本更新查询
@@ -59,8 +60,8 @@ public class CheckUpdateService extends Service {
             public void run() {
                 // 发送更新广播
                 Intent updateIntent = new Intent();
-                updateIntent.putExtra("updateInfo", updateInfo);
-                updateIntent.setAction("tv.buka.theclass.UPDATE_CHECK");
+                updateIntent.putExtra(ConstantUtil.UPDATE_INFO, updateInfo);
+                updateIntent.setAction(ConstantUtil.ACTION_UPDATE_CHECK);
                 LocalBroadcastManager.getInstance(CheckUpdateService.this).sendBroadcast(updateIntent);
                 LogUtil.d(TAG, "版本有更新，已发送更新广播, 关闭服务...");
                 stopSelf();

@@ -8,6 +8,7 @@ import java.io.Serializable;
 
 import tv.buka.theclass.base.BaseApplication;
 import tv.buka.theclass.bean.ParamInfo;
+import tv.buka.theclass.utils.constant.ConstantUtil;
 
 /**
  * Starts detail activities and packs the object, class and title into a single ParamInfo extra.
@@ -40,8 +41,8 @@ public class DetailActivityUtil {
             info.obj = param;
             info.clazz = clazz;
             info.title = title;
-            // A receiving activity must read the ParamInfo back under this same "paramInfo" key.
-            intent.putExtra("paramInfo", info);
+            // A receiving activity must read the ParamInfo back under this same PARAM_INFO key.
+            intent.putExtra(ConstantUtil.PARAM_INFO, info);
             // Only a positive requestCode starts the activity for a result. A requestCode of 0 or
             // below starts it without one.
             if (requestCode > 0) {

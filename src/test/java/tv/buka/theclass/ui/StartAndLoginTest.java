@@ -42,6 +42,7 @@ import tv.buka.theclass.ui.activity.PagerActivity;
 import tv.buka.theclass.ui.fragment.MainMomentsFrag;
 import tv.buka.theclass.ui.fragment.MainSchoolMomentsFrag;
 import tv.buka.theclass.utils.SharedUtil;
+import tv.buka.theclass.utils.constant.ConstantUtil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -170,7 +171,7 @@ public class StartAndLoginTest extends ScreenTest {
         UpdateInfo.DataEntity foreign = new UpdateInfo().new DataEntity(); // another app's broadcast
         foreign.url = "http://m.school-service.example/file/apk/other.apk";
         foreign.versionName = "9.9";
-        app.sendBroadcast(new Intent("tv.buka.theclass.UPDATE_CHECK").putExtra("updateInfo", foreign));
+        app.sendBroadcast(new Intent(ConstantUtil.ACTION_UPDATE_CHECK).putExtra(ConstantUtil.UPDATE_INFO, foreign));
         run(2500);
         assertNull(ShadowDialog.getLatestDialog());
 

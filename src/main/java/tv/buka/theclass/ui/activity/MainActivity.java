@@ -30,6 +30,7 @@ import tv.buka.theclass.utils.UIUtil;
 import tv.buka.theclass.utils.UpdateUtil;
 import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.ViewUtil;
+import tv.buka.theclass.utils.constant.ConstantUtil;
 import tv.buka.theclass.utils.text.StringUtil;
 
 /**
@@ -221,8 +222,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mUpdateCheckReceiver = new UpdateBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // Only the app's own CheckUpdateService sends this, as a local broadcast with an
-        // UpdateInfo.DataEntity under the "updateInfo" extra; onReceive casts it directly.
-        intentFilter.addAction("tv.buka.theclass.UPDATE_CHECK");
+        // UpdateInfo.DataEntity under the UPDATE_INFO extra; onReceive casts it directly.
+        intentFilter.addAction(ConstantUtil.ACTION_UPDATE_CHECK);
         LocalBroadcastManager.getInstance(this).registerReceiver(mUpdateCheckReceiver, intentFilter);
     }
 
@@ -251,7 +252,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            UpdateInfo.DataEntity updateInfo = (UpdateInfo.DataEntity) intent.getSerializableExtra("updateInfo");
+            UpdateInfo.DataEntity updateInfo = (UpdateInfo.DataEntity) intent.getSerializableExtra(ConstantUtil.UPDATE_INFO);
             if (UpdateUtil.hasNewVersion(updateInfo)) {
                 UpdateUtil.showUpdateDialog(fabNormal, mActivity, updateInfo, 2000L);
             }

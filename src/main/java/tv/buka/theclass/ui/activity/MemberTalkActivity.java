@@ -202,7 +202,7 @@ public class MemberTalkActivity extends BaseActivity {
         clickNum = pos;
         mProgressDialog = UIUtil.showProgressDialogFiveMin(mActivity, "正在切换");
         if (MediaManager.getInstance().isPublish()) {
-            if (pos == mPublishPosit + 0) {
+            if (pos == mPublishPosit) {
                 //点击的是发布窗口
                 SurfaceView changesv = MediaManager.getInstance().createSurfaceView(mActivity);
                 MediaManager.getInstance().changePublishSurfaceView(streamArray.get(pos), changesv);
@@ -558,13 +558,13 @@ public class MemberTalkActivity extends BaseActivity {
             if (MediaManager.getInstance().isPlay(stream)) {
                 SurfaceView sv = MediaManager.getInstance().stopPlay(stream);
                 if (sv != null) {
-                    sendhandler(1, sv, ADD);
+                    sendhandler(CHANGE, sv, ADD);
                 }
             }
         }
         SurfaceView sv = MediaManager.getInstance().stopPublish();
         if (sv != null) {
-            sendhandler(1, sv, ADD);
+            sendhandler(CHANGE, sv, ADD);
         }
         UserManager.getInstance().removeListener(mUserListener);
         MediaManager.getInstance().removeListener(mMediaListener);
@@ -725,7 +725,7 @@ public class MemberTalkActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             MemberTalkActivity activity = weak.get();
-            int position = msg.arg1;
+            int arg = msg.arg1;
             switch (msg.what) {
                 case PLUSH:
                     //加入时将height均等化
@@ -737,7 +737,7 @@ public class MemberTalkActivity extends BaseActivity {
                     SurfaceView plushSv = (SurfaceView) msg.obj;
                     plushSv.setLayoutParams(params);
                     activity.mPlayLin.addView(plushSv);
-                    if (position == 1) {
+                    if (arg == CHANGE) {
                         if (activity.mProgressDialog != null)
                             activity.mProgressDialog.dismiss();
                         if (activity.clickNum == 0) {

@@ -131,12 +131,13 @@ public class PlayerActivity extends BaseActivity implements Handler.Callback, Vi
         boolean isHandled = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                // Flag 5 is FLAG_SHOW_UI | FLAG_PLAY_SOUND. Returning true keeps volume keys from
-                // reaching super.
-                mAudioService.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 5);
+                // Returning true keeps volume keys from reaching super.
+                mAudioService.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
+                        AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                mAudioService.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 5);
+                mAudioService.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
+                        AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 break;
             default:
                 isHandled = super.onKeyDown(keyCode, event);

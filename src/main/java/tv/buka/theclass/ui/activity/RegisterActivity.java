@@ -31,6 +31,7 @@ import tv.buka.theclass.utils.ToastUtil;
 import tv.buka.theclass.utils.UIUtil;
 import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.ViewUtil;
+import tv.buka.theclass.utils.constant.ConstantUtil;
 import tv.buka.theclass.utils.text.StringUtil;
 
 /**
@@ -173,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
     private void saveUserInfoToLocal(TeacherInfo userInfo) {
         // The phone number comes from the server response, but the password is re-read from the
         // input field.
-        SharedUtil.putString("phone_num", userInfo.teacher_phone_num);
+        SharedUtil.putString(ConstantUtil.PHONE_NUM, userInfo.teacher_phone_num);
         //保存密码
         UserUtil.savePassword(getTvStr(etPwd));
     }

@@ -110,7 +110,7 @@ public class ContactDetailAdapter extends BaseAdapter<ContactDetailInfo> {
         @Subscribe
         public void onEvent(RxInfo info) {
             int type = info.getType();
-            if (type == 106 && info.getData().equals(mData.contact_id)) {
+            if (type == RxInfo.EVENT_106 && info.getData().equals(mData.contact_id)) {
                 // Removes the row at this holder's current position, then stops listening for
                 // further events. The event type 106 of this row's contact is the only one handled.
                 ContactDetailAdapter.this.mData.remove(getAdapterPosition());

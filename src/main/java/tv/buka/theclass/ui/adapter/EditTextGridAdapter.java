@@ -89,7 +89,7 @@ public class EditTextGridAdapter extends RecyclerView.Adapter {
                         ArrayList<String> tempImages = new ArrayList<>();
                         tempImages.addAll(mData);
                         ImageViewerInfo info = new ImageViewerInfo(getAdapterPosition(),
-                                tempImages, 1);
+                                tempImages, ImageViewerInfo.MODE_MOMENTING);
                         Intent intent = new Intent(itemView.getContext(), ImageViewerActivity
                                 .class);
                         intent.putExtra("bundle", info);

@@ -40,7 +40,7 @@ public class MomentsAdapter extends AutoAdapter<MomentInfo> {
     public void onUpdateLikeCount(RxInfo info) {
         int type = info.getType();
         // 用事件携带的数据替换同一帖子的条目
-        if (type == 108) {
+        if (type == RxInfo.EVENT_108) {
             MomentInfo momentInfo = (MomentInfo) info.getData();
             for (int i = 0; i < mData.size(); i++) {
                 MomentInfo mInfo = mData.get(i);

@@ -58,7 +58,7 @@ public class NineImageAdapter extends NineGridImageViewAdapter<String> {
         // Copies the grid's list into a new ArrayList, so the viewer gets its own list.
         imgs.addAll(images);
 
-        ImageViewerInfo bundle = new ImageViewerInfo(index, imgs, 0);
+        ImageViewerInfo bundle = new ImageViewerInfo(index, imgs, ImageViewerInfo.MODE_MOMENTS);
         Intent intent = new Intent(context, ImageViewerActivity.class);
         intent.putExtra("isSee", true);
         intent.putExtra("bundle", bundle);

@@ -88,7 +88,7 @@ public class ContactDetailFrag extends BaseFragment
     public void onEvent(RxInfo info)
     {
         // Event type 105 reloads the contact details.
-        if (info.getType() == 105)
+        if (info.getType() == RxInfo.EVENT_105)
         {
             refresh();
         }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.TextViewCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
     private MomentsPagerAdapter mAdapter;
     private List<AdInfo> mAdList = new ArrayList<>();
     private boolean isHide;
-    private int mPublishMode = 1;
+    private int mPublishMode = PublishActivity.MODE_MOMENTING;
     private QueryTeacherInfoProtocol mQueryTeacherInfoProtocol;
     private SelectClassAdapter selectClassAdapter;
     RecyclerView rvSelectClass;
@@ -164,7 +165,7 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
                 UIUtil.setViewVisibility(tvRight, position != 1);
                 switch (position) {
                     case 0:
-                        mPublishMode = 1;
+                        mPublishMode = PublishActivity.MODE_MOMENTING;
                         // The text reappears only if the 15 s timer has not fired and the ad list
                         // was not empty.
                         if (!isHide) {
@@ -324,7 +325,7 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
             if (rvSelectClass == null) {
                 rvSelectClass = ViewUtil.getRecyclerView(selectClassAdapter);
                 rvSelectClass.setLayoutAnimation(null);
-                DividerItemDecoration decoration = new DividerItemDecoration(mActivity, 1,
+                DividerItemDecoration decoration = new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL,
                         UIUtil.getDrawable(R.drawable.divider_grey));
                 rvSelectClass.addItemDecoration(decoration);
             }
@@ -364,7 +365,7 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(true);
             // PopupWindow.setElevation exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 popupWindow.setElevation(UIUtil.dip2px(2));
             }
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -423,14 +424,14 @@ public class MainMomentsFrag extends SwitchStatusBarFrag<TeacherAbout> {
     private void onQuickOptionClickThis(View v) {
         switch (v.getId()) {
             case R.id.num_per_speak:
-                mPublishMode = 3;
+                mPublishMode = PublishActivity.MODE_HOME_WORK;
                 goPublish();
                 break;
             case R.id.tv_photograph:
                 startActivityForResult(new Intent(mActivity, MemberTalkPostActivity.class), 206);
                 break;
             case R.id.tv_select:
-                mPublishMode = 1;
+                mPublishMode = PublishActivity.MODE_MOMENTING;
                 goPublish();
                 break;
         }

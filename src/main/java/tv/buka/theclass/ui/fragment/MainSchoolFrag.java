@@ -112,7 +112,7 @@ public class MainSchoolFrag extends SwitchStatusBarFrag {
     @Subscribe
     public void onEvent(RxInfo info){
         // Only events of type 107 carry a CommonInfo area; every other type is ignored.
-        if (info.getType()== 107){
+        if (info.getType() == RxInfo.EVENT_107){
             CommonInfo commonInfo = (CommonInfo) info.getData();
             // Any area name that begins with "新疆" is shortened to just "新疆" in the toolbar.
             if (StringUtil.startWith(commonInfo.name,"新疆")){

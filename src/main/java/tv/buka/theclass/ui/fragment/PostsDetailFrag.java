@@ -114,7 +114,7 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
     public void onCommentDeleted(RxInfo info) {
         // Only type 109 updates the count. The new count is the size of the loaded list, not the
         // server's comment_num.
-        if (info.getType() == 109)
+        if (info.getType() == RxInfo.EVENT_109)
             updateCommentCount(mData.size());
     }
 
@@ -228,7 +228,7 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
                         btnLike.setClickable(true);
                     }
                     // Type 108 carries the updated post to other subscribers.
-                    RxInfo info = new RxInfo().setType(108).setData(mPostsData);
+                    RxInfo info = new RxInfo().setType(RxInfo.EVENT_108).setData(mPostsData);
                     RxBus.post(info);
                 }, throwable -> {
                     ToastUtil.showToast(throwable);
@@ -250,7 +250,7 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
             ToastUtil.showToast("老师无法回复作业贴");
         } else {
             Intent intent = new Intent(mActivity, PublishActivity.class)
-                    .putExtra("bundle", new PublishInfo(2, mPostsData.posts_id));
+                    .putExtra("bundle", new PublishInfo(PublishActivity.MODE_COMMENT, mPostsData.posts_id));
             // Request code 205 is matched in onActivityResult to trigger a refresh.
             startActivityForResult(intent, 205);
         }
@@ -270,7 +270,7 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
         } else if (option == 2) {
             new DeletePostsProtocol(mPostsData.posts_id).execute(res -> {
                 // Type 110 carries the deleted post id. It is posted before the activity finishes.
-                RxInfo info = new RxInfo().setType(110).setData(mPostsData.posts_id);
+                RxInfo info = new RxInfo().setType(RxInfo.EVENT_DELETE_POST).setData(mPostsData.posts_id);
                 RxBus.post(info);//发送全局消息，删除帖子
                 mActivity.finish();
             }, throwable -> {

@@ -18,6 +18,7 @@ import tv.buka.theclass.R;
 import tv.buka.theclass.base.BaseFragment;
 import tv.buka.theclass.base.BaseHolder;
 import tv.buka.theclass.bean.ImageBucket;
+import tv.buka.theclass.ui.activity.PublishActivity;
 import tv.buka.theclass.ui.activity.SelectImageActivity;
 import tv.buka.theclass.ui.adapter.SelectImageBucketAdapter;
 import tv.buka.theclass.ui.widget.LoadingPager;
@@ -144,7 +145,7 @@ public class SelectImageBucketFrag extends BaseFragment<ImageBucket> implements 
             String filePath = mCameraFile.getAbsolutePath();
             BitmapHelper.images.add(filePath);
             // Result code 202 marks a photo added from the camera.
-            mActivity.setResult(202);
+            mActivity.setResult(PublishActivity.REQUEST_OPEN_CAMERA);
             mActivity.finish();
         }
     }

@@ -12,6 +12,7 @@ import java.util.List;
 import tv.buka.theclass.R;
 import tv.buka.theclass.base.BaseFragment;
 import tv.buka.theclass.bean.ImageItem;
+import tv.buka.theclass.ui.activity.PublishActivity;
 import tv.buka.theclass.ui.adapter.SelectImageAdapter;
 import tv.buka.theclass.ui.widget.LoadingPager;
 import tv.buka.theclass.utils.ViewUtil;
@@ -63,7 +64,7 @@ public class SelectImageFrag extends BaseFragment<ImageItem> {
         switch (v.getId()) {
             case R.id.btn_ok:
                 // 点击完成后, 将临时选择的数据导入选择结果List
-                mActivity.setResult(201);
+                mActivity.setResult(PublishActivity.REQUEST_SELECT_IMG);
                 BitmapHelper.images.clear();
                 BitmapHelper.images.addAll(BitmapHelper.tempImgs);
                 mActivity.finish();

@@ -177,7 +177,7 @@ public class CommentHolder extends BaseHolder<CommentInfo> {
 
                         // Event type 109 carries the number of items left in the adapter's data
                         // list.
-                        RxBus.post(new RxInfo().setType(109)
+                        RxBus.post(new RxInfo().setType(RxInfo.EVENT_109)
                                 .setData(mAdapter.getData().size()));
                     }
                 }, new Action1<Throwable>() {

@@ -26,6 +26,7 @@ import tv.buka.theclass.base.BaseActivity;
 import tv.buka.theclass.base.BaseHolder;
 import tv.buka.theclass.bean.MomentInfo;
 import tv.buka.theclass.protocol.DeletePostsProtocol;
+import tv.buka.theclass.protocol.MomentsProtocol;
 import tv.buka.theclass.protocol.RecommendProtocol;
 import tv.buka.theclass.ui.activity.MemberTalkActivity;
 import tv.buka.theclass.ui.adapter.MomentsAdapter;
@@ -165,7 +166,7 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
                 AlertDialogWrapper adw = new AlertDialogWrapper(btnComment.getContext());
                 adw.hideButtons();
                 //模式2、作业帖或已在校圈的帖子只能删除
-                if (mAdapter.getMode() == 2 || mData.flag_work == 1
+                if (mAdapter.getMode() == MomentsProtocol.M_SCHOOL || mData.flag_work == 1
                         || mData.flag_school == 1) {
                     adw.single(R.string.delete);
                     adw.singleOnClick(new Action1<Integer>() {

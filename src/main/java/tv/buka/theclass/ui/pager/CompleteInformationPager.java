@@ -238,7 +238,7 @@ public class CompleteInformationPager extends BasePager {
     public void onEvent(RxInfo data) {
         // Only type 100 carries a CommonInfo area. Other types are ignored and leave this pager
         // subscribed.
-        if (data.getType() == 100) {
+        if (data.getType() == RxInfo.EVENT_100) {
             CommonInfo info = (CommonInfo) data.getData();
             mAreaId = info.id;
             // Setting this text fires the tv_area watcher, so the button state and prompts are

@@ -71,7 +71,7 @@ public class ContactAddUserPager extends BasePager {
                 public void call(ContactDetailInfo contactDetailInfo) {
                     progressDialog.dismiss();
                     //通知刷新
-                    RxBus.post(new RxInfo().setType(105));
+                    RxBus.post(new RxInfo().setType(RxInfo.EVENT_105));
                     finish();
                 }
             }, new Action1<Throwable>() {

@@ -115,7 +115,7 @@ public class ContactUserInfoPager extends BasePager<ContactDetailInfo> {
                 progressDialog.dismiss();
                 // RxInfo type 106 with the contact's id is posted before finish(), so RxBus
                 // subscribers are notified while this pager is still open.
-                RxBus.post(new RxInfo().setType(106).setData(mData.contact_id));
+                RxBus.post(new RxInfo().setType(RxInfo.EVENT_106).setData(mData.contact_id));
                 finish();
             }
         }, new Action1<Throwable>() {

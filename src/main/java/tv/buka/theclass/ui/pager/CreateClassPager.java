@@ -118,7 +118,7 @@ public class CreateClassPager extends BasePager {
 
         // Type 105 is handled before the cast because CreateClassSelectPager posts it without
         // data. It closes the whole creation flow.
-        if (info.getType() == 105) {
+        if (info.getType() == RxInfo.EVENT_105) {
             mActivity.finish();
             return;
         }
@@ -130,26 +130,26 @@ public class CreateClassPager extends BasePager {
         switch (info.getType()) {
             // A new school type invalidates the later steps. Setting the texts to "" and the ids
             // to -1 forces the user to pick them again.
-            case 101:
+            case RxInfo.EVENT_101:
                 setSchoolType(data.school_type_name, data.school_type);
                 setSchoolName("", -1);
                 setClassSession("", -1, -1);
                 setClassName("");
                 break;
-            case 102:
+            case RxInfo.EVENT_102:
                 setSchoolName(data.school_name, data.school_id);
                 setClassSession("", -1, -1);
                 setClassName("");
                 break;
-            case 103:
+            case RxInfo.EVENT_103:
                 setClassSession(data.school_grade_name, data.school_grade_class_num, data.school_grade_id);
                 setClassName("");
                 break;
-            case 104:
+            case RxInfo.EVENT_104:
                 tvClassName.setText(data.className);
                 mClassNameId = data.classNameId;
                 break;
-            case 105:
+            case RxInfo.EVENT_105:
                 mActivity.finish();
                 break;
         }

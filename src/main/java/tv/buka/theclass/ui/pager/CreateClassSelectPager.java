@@ -154,7 +154,7 @@ public class CreateClassSelectPager extends BasePager<List<SelectDetailInfo>> {
                                     public void call(Integer integer) {
                                         // Type 105 makes CreateClassPager finish too, so the whole
                                         // creation flow closes once the dialog is confirmed.
-                                        RxBus.post(new RxInfo().setType(105));
+                                        RxBus.post(new RxInfo().setType(RxInfo.EVENT_105));
                                         mActivity.finish();
                                     }
                                 }).show();
@@ -165,7 +165,7 @@ public class CreateClassSelectPager extends BasePager<List<SelectDetailInfo>> {
                         p.dismiss();
                         ToastUtil.showToast(throwable);
                         // On failure the flow also closes, right away and without a dialog.
-                        RxBus.post(new RxInfo().setType(105));
+                        RxBus.post(new RxInfo().setType(RxInfo.EVENT_105));
                         mActivity.finish();
                     }
                 });

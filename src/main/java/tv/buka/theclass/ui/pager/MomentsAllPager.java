@@ -28,7 +28,7 @@ public class MomentsAllPager extends BasePager<List<MomentInfo>> implements Refr
     @Override
     protected LoadingPager.LoadResult load() {
         // Feed type 0 is passed here and to the adapter in initView; the two values must match.
-        mData = new MomentsProtocol().as(0).load();
+        mData = new MomentsProtocol().as(MomentsProtocol.M_ALL).load();
         return check("");
     }
 
@@ -38,7 +38,7 @@ public class MomentsAllPager extends BasePager<List<MomentInfo>> implements Refr
     }
 
     private View initView() {
-        mAdapter = new MomentsCommonAdapter(mActivity, mData, 0);
+        mAdapter = new MomentsCommonAdapter(mActivity, mData, MomentsProtocol.M_ALL);
         mAdapter.show();
         // mAdapter is assigned before registering, so onEvent never sees it null; onDestroy undoes
         // the registration.
@@ -49,7 +49,7 @@ public class MomentsAllPager extends BasePager<List<MomentInfo>> implements Refr
     // Event 110 removes a deleted post from the list
     @Subscribe
     public void onEvent(RxInfo info) {
-        if (info.getType() == 110) {
+        if (info.getType() == RxInfo.EVENT_DELETE_POST) {
             // The event data must be an Integer post id, or the cast throws ClassCastException.
             mAdapter.deleteItemByPostsId((Integer) info.getData());
         }

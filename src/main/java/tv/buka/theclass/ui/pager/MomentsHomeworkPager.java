@@ -57,7 +57,7 @@ public class MomentsHomeworkPager extends BasePager<List<MomentInfo>> implements
 
     @Override
     protected LoadingPager.LoadResult load() {
-        mData = new MomentsProtocol().as(1).load();
+        mData = new MomentsProtocol().as(MomentsProtocol.M_HOMEWORK).load();
         return check("");
     }
 
@@ -85,7 +85,7 @@ public class MomentsHomeworkPager extends BasePager<List<MomentInfo>> implements
         });
         // Unlike the other feed pagers, the feed view is placed inside contentLayout instead of
         // being the whole page.
-        mAdapter = new MomentsCommonAdapter(mActivity, mData, 1);
+        mAdapter = new MomentsCommonAdapter(mActivity, mData, MomentsProtocol.M_HOMEWORK);
         mAdapter.show();
         contentLayout.addView(mAdapter.getView());
         /**

@@ -46,7 +46,7 @@ public class MomentsSchoolPager extends BasePager<List<MomentInfo>> implements R
 
     private View initView() {
         // Type 2 selects the school layout; the headline list is passed only here.
-        mAdapter = new MomentsCommonAdapter(mActivity, mData, 2, mHeadlineData, getExtraData(mExtraData));
+        mAdapter = new MomentsCommonAdapter(mActivity, mData, MomentsProtocol.M_SCHOOL, mHeadlineData, getExtraData(mExtraData));
         mAdapter.show();
         return mAdapter.getView();
     }

@@ -18,7 +18,7 @@ public class ConstantUtil {
     public static final String AGE = "age";
     public static  String NEW_PWD = "new_pwd";
     public static  String REFERRER = "referrer";
-    public static final String ORD_PWD = "old_pwd";
+    public static final String OLD_PWD = "old_pwd";
     public static final String NICKNAME = "nickname";
     public static final String AVATAR = "avatar";
     public static final String PARENT_NAME = "parent_name";

@@ -1,12 +1,10 @@
 package tv.buka.theclass.ui.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import tv.buka.theclass.R;
-import tv.buka.theclass.ui.widget.NineGridImageView;
 
 /**
  * Binds WorkFormHolder's fields to the views in its row layout. The ids and field names here must
@@ -18,23 +16,23 @@ public class WorkFormAdapter$WorkFormHolder$$ViewBinder<T extends WorkFormAdapte
     View view;
     // findRequiredView fails when the id is missing from the layout; the text names the field in
     // that error.
-    view = (View) finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
+    view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
     // castView checks that the found view is a TextView before it is assigned.
-    target.tvDate = (TextView) finder.castView(view, R.id.tv_date, "field 'tvDate'");
-    view = (View) finder.findRequiredView(source, R.id.tv_grade, "field 'tvGrade'");
-    target.tvGrade = (TextView) finder.castView(view, R.id.tv_grade, "field 'tvGrade'");
-    view = (View) finder.findRequiredView(source, R.id.tv_student_count, "field 'tvStudentCount'");
-    target.tvStudentCount = (TextView) finder.castView(view, R.id.tv_student_count, "field 'tvStudentCount'");
-    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
-    target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
-    view = (View) finder.findRequiredView(source, R.id.ngv_work, "field 'ngvWork'");
-    target.ngvWork = (NineGridImageView) finder.castView(view, R.id.ngv_work, "field 'ngvWork'");
-    view = (View) finder.findRequiredView(source, R.id.tv_com_progress, "field 'tvComProgress'");
-    target.tvComProgress = (TextView) finder.castView(view, R.id.tv_com_progress, "field 'tvComProgress'");
-    view = (View) finder.findRequiredView(source, R.id.tv_completes, "field 'tvCompletes'");
-    target.tvCompletes = (TextView) finder.castView(view, R.id.tv_completes, "field 'tvCompletes'");
-    view = (View) finder.findRequiredView(source, R.id.tv_un_completes, "field 'tvUnCompletes'");
-    target.tvUnCompletes = (TextView) finder.castView(view, R.id.tv_un_completes, "field 'tvUnCompletes'");
+    target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
+    view = finder.findRequiredView(source, R.id.tv_grade, "field 'tvGrade'");
+    target.tvGrade = finder.castView(view, R.id.tv_grade, "field 'tvGrade'");
+    view = finder.findRequiredView(source, R.id.tv_student_count, "field 'tvStudentCount'");
+    target.tvStudentCount = finder.castView(view, R.id.tv_student_count, "field 'tvStudentCount'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.ngv_work, "field 'ngvWork'");
+    target.ngvWork = finder.castView(view, R.id.ngv_work, "field 'ngvWork'");
+    view = finder.findRequiredView(source, R.id.tv_com_progress, "field 'tvComProgress'");
+    target.tvComProgress = finder.castView(view, R.id.tv_com_progress, "field 'tvComProgress'");
+    view = finder.findRequiredView(source, R.id.tv_completes, "field 'tvCompletes'");
+    target.tvCompletes = finder.castView(view, R.id.tv_completes, "field 'tvCompletes'");
+    view = finder.findRequiredView(source, R.id.tv_un_completes, "field 'tvUnCompletes'");
+    target.tvUnCompletes = finder.castView(view, R.id.tv_un_completes, "field 'tvUnCompletes'");
   }
 
   @Override

@@ -12,9 +12,9 @@ public class MainMessageFrag$$ViewBinder<T extends MainMessageFrag> implements B
     View view;
     // findRequiredView throws if the id is absent from the inflated layout, so every bound view
     // must exist in frag_message.
-    view = (View) finder.findRequiredView(source, R.id.rl_titlebar, "field 'rlTitlebar'");
+    view = finder.findRequiredView(source, R.id.rl_titlebar, "field 'rlTitlebar'");
     target.rlTitlebar = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_work_forms, "field 'tvWorkForms' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_work_forms, "field 'tvWorkForms' and method 'onClick'");
     target.tvWorkForms = finder.castView(view, R.id.tv_work_forms, "field 'tvWorkForms'");
     // The debouncing listener drops clicks that arrive in quick succession, so a double tap opens
     // only one screen.
@@ -23,22 +23,22 @@ public class MainMessageFrag$$ViewBinder<T extends MainMessageFrag> implements B
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_notification, "field 'tvNotification' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_notification, "field 'tvNotification' and method 'onClick'");
     target.tvNotification = finder.castView(view, R.id.tv_notification, "field 'tvNotification'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.vp_carousel, "field 'vpCarousel'");
+    view = finder.findRequiredView(source, R.id.vp_carousel, "field 'vpCarousel'");
     target.vpCarousel = finder.castView(view, R.id.vp_carousel, "field 'vpCarousel'");
-    view = (View) finder.findRequiredView(source, R.id.ci_indicators, "field 'ciIndicators'");
+    view = finder.findRequiredView(source, R.id.ci_indicators, "field 'ciIndicators'");
     target.ciIndicators = finder.castView(view, R.id.ci_indicators, "field 'ciIndicators'");
-    view = (View) finder.findRequiredView(source, R.id.palyer_image, "field 'mPlayerImage'");
+    view = finder.findRequiredView(source, R.id.palyer_image, "field 'mPlayerImage'");
     target.mPlayerImage = finder.castView(view, R.id.palyer_image, "field 'mPlayerImage'");
-    view = (View) finder.findRequiredView(source, R.id.header_frame, "field 'mHeaderFrame'");
+    view = finder.findRequiredView(source, R.id.header_frame, "field 'mHeaderFrame'");
     target.mHeaderFrame = finder.castView(view, R.id.header_frame, "field 'mHeaderFrame'");
-    view = (View) finder.findRequiredView(source, R.id.cir_layout, "field 'mCirLayout'");
+    view = finder.findRequiredView(source, R.id.cir_layout, "field 'mCirLayout'");
     target.mCirLayout = finder.castView(view, R.id.cir_layout, "field 'mCirLayout'");
   }
 

@@ -1,15 +1,10 @@
 package tv.buka.theclass.ui.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import tv.buka.theclass.R;
-import tv.buka.theclass.ui.widget.AutoScrollTextView;
-import tv.buka.theclass.ui.widget.CircularProgress;
-import tv.buka.theclass.ui.widget.tablayout.CommonTabLayout;
 
 /**
  * Every lookup uses findRequiredView, so a layout missing any of these ids fails binding instead
@@ -20,20 +15,20 @@ public class MainMomentsFrag$$ViewBinder<T extends MainMomentsFrag> implements B
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // titlebar is declared as a plain View, so no cast is needed.
-        view = (View) finder.findRequiredView(source, R.id.rl_titlebar, "field 'titlebar'");
+        view = finder.findRequiredView(source, R.id.rl_titlebar, "field 'titlebar'");
         target.titlebar = view;
-        view = (View) finder.findRequiredView(source, R.id.vp, "field 'viewpager'");
-        target.viewpager = (ViewPager) finder.castView(view, R.id.vp, "field 'viewpager'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title_bar, "field 'tvTitleView'");
-        target.tvTitleView = (TextView) finder.castView(view, R.id.tv_title_bar,"field 'tvTitleView'");
-        view = (View) finder.findRequiredView(source, R.id.pg_select_class,"field 'pgSelectClass'");
-        target.pgSelectClass = (CircularProgress) finder.castView(view, R.id.pg_select_class,"field 'pgSelectClass'");
-        view = (View) finder.findRequiredView(source, R.id.tab_layout,"field 'tabLayout'");
-        target.tabLayout = (CommonTabLayout) finder.castView(view, R.id.tab_layout,"field 'tabLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
-        target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
-        view = (View) finder.findRequiredView(source, R.id.text_switcher, "field 'mScrollText'");
-        target.mScrollText = (AutoScrollTextView) finder.castView(view, R.id.text_switcher, "field 'mScrollText'");
+        view = finder.findRequiredView(source, R.id.vp, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.vp, "field 'viewpager'");
+        view = finder.findRequiredView(source, R.id.tv_title_bar, "field 'tvTitleView'");
+        target.tvTitleView = finder.castView(view, R.id.tv_title_bar,"field 'tvTitleView'");
+        view = finder.findRequiredView(source, R.id.pg_select_class,"field 'pgSelectClass'");
+        target.pgSelectClass = finder.castView(view, R.id.pg_select_class,"field 'pgSelectClass'");
+        view = finder.findRequiredView(source, R.id.tab_layout,"field 'tabLayout'");
+        target.tabLayout = finder.castView(view, R.id.tab_layout,"field 'tabLayout'");
+        view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
+        target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
+        view = finder.findRequiredView(source, R.id.text_switcher, "field 'mScrollText'");
+        target.mScrollText = finder.castView(view, R.id.text_switcher, "field 'mScrollText'");
     }
     /**
      * Unbind clears every field bound above. Code that runs afterwards, such as handler message

@@ -3,9 +3,6 @@ package tv.buka.theclass.ui.pager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -20,13 +17,13 @@ public class CreateClassSelectPager$$ViewBinder<T extends tv.buka.theclass.ui.pa
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.content_recy, "field 'mContentLayout'");
-    target.mContentLayout = (RelativeLayout) finder.castView(view, R.id.content_recy, "field 'mContentLayout'");
+    target.mContentLayout = finder.castView(view, R.id.content_recy, "field 'mContentLayout'");
     view = finder.findRequiredView(source, R.id.add_school_layout, "field 'mAddSchoolLayout'");
-    target.mAddSchoolLayout = (RelativeLayout) finder.castView(view, R.id.add_school_layout, "field 'mAddSchoolLayout'");
+    target.mAddSchoolLayout = finder.castView(view, R.id.add_school_layout, "field 'mAddSchoolLayout'");
     // The edit text also carries the onTextChanged binding. The watcher forwards only the new
     // text, and its other two callbacks do nothing.
     view = finder.findRequiredView(source, R.id.school_name_edit, "field 'mSchoolNameEdit' and method 'onTextChanged'");
-    target.mSchoolNameEdit = (EditText) finder.castView(view, R.id.school_name_edit, "field 'mSchoolNameEdit'");
+    target.mSchoolNameEdit = finder.castView(view, R.id.school_name_edit, "field 'mSchoolNameEdit'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -42,7 +39,7 @@ public class CreateClassSelectPager$$ViewBinder<T extends tv.buka.theclass.ui.pa
       }
     });
     view = finder.findRequiredView(source, R.id.add_school_btn, "field 'mAddBtn'");
-    target.mAddBtn = (Button) finder.castView(view, R.id.add_school_btn, "field 'mAddBtn'");
+    target.mAddBtn = finder.castView(view, R.id.add_school_btn, "field 'mAddBtn'");
   }
 
   /**

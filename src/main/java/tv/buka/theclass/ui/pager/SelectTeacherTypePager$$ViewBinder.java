@@ -16,11 +16,11 @@ public class SelectTeacherTypePager$$ViewBinder<T extends SelectTeacherTypePager
     View view;
     // findRequiredView throws if the id is not in the layout, so every bound field is non-null
     // after bind().
-    view = (View) finder.findRequiredView(source, R.id.tv_title_bar, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title_bar, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title_bar, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.rv_select_class, "field 'rvSelectClass'");
+    view = finder.findRequiredView(source, R.id.rv_select_class, "field 'rvSelectClass'");
     target.rvSelectClass = finder.castView(view, R.id.rv_select_class, "field 'rvSelectClass'");
-    view = (View) finder.findRequiredView(source, R.id.btn_join_now, "field 'btnJoinNow' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_join_now, "field 'btnJoinNow' and method 'onClick'");
     target.btnJoinNow = finder.castView(view, R.id.btn_join_now, "field 'btnJoinNow'");
     // The debouncing listener drops repeated taps that arrive before the next frame, so the join
     // request is not sent twice by a fast double tap.
@@ -30,7 +30,7 @@ public class SelectTeacherTypePager$$ViewBinder<T extends SelectTeacherTypePager
         target.onClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg'");
+    view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg'");
     target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
   }
 

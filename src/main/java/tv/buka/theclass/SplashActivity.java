@@ -58,8 +58,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         ViewUtil.bind(this);
         setRandomBackground();
-        String versionCode = "版本号:" + PackageUtil.getVersionName();
-        tv_versioncode.setText(versionCode);
+        tv_versioncode.setText("版本号:" + PackageUtil.getVersionName());
         startWenZhou();
 
     }

@@ -158,8 +158,7 @@ public abstract class BaseProtocol<T> {
 
     protected String loadFromLocal() {
         ACache aCache = ACache.get(UIUtil.getContext());
-        String asString = aCache.getAsString(getClass().getSimpleName());
-        return asString;
+        return aCache.getAsString(getClass().getSimpleName());
     }
 
     protected void saveToLocal(String json) {
@@ -178,8 +177,7 @@ public abstract class BaseProtocol<T> {
             LogUtil.e(TAG + " value is null --key: " + key);
             return;
         }
-        String valueStr = String.valueOf(value);
-        params.put(key, valueStr);
+        params.put(key, String.valueOf(value));
     }
 
     protected String getTestUrlAndParams() {

@@ -67,21 +67,21 @@ public class UploadImgProtocol extends BaseProtocol<String> {
 
     @Override
     protected String parseFromJson(String json) {
-        List<String> List = GsonUtil.json2List(json, new TypeToken<ArrayList<String>>() {
+        List<String> urls = GsonUtil.json2List(json, new TypeToken<ArrayList<String>>() {
         }.getType());
         String result = null;
-        if (List != null && List.size() != 0) {
-            for (int i = 0; i < List.size(); i++) {
-                List.set(i, mUrlPrefix + List.get(i));
+        if (urls != null && urls.size() != 0) {
+            for (int i = 0; i < urls.size(); i++) {
+                urls.set(i, mUrlPrefix + urls.get(i));
             }
             if (uploadType == 1 || uploadType == 2) {
-                if (List.size() == 1) {
-                    result = List.get(0);
+                if (urls.size() == 1) {
+                    result = urls.get(0);
                 } else {
-                    result = GsonUtil.toJson(List);
+                    result = GsonUtil.toJson(urls);
                 }
             } else {
-                result = GsonUtil.toJson(List);
+                result = GsonUtil.toJson(urls);
             }
         }
         return result;

@@ -166,8 +166,7 @@ public class ApkUpdateService extends Service {
         if (!file.exists()) {
             LogUtil.d(TAG, Boolean.toString(file.mkdirs()));
         }
-        String targetFilePath = dir_update + getFileName(url);
-        return targetFilePath;
+        return dir_update + getFileName(url);
     }
 
     /**

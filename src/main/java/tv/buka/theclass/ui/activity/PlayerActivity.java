@@ -306,8 +306,7 @@ public class PlayerActivity extends BaseActivity implements Handler.Callback, Vi
         int duration = mVideoPlayer.getDuration();
         // Maps milliseconds to the 0–1000 bar: 30000 of 120000 ms gives 250. The product is a long,
         // as positions past about 36 minutes overflow an int.
-        int progress = (int) (currentPosition * 1000L / duration);
-        return progress;
+        return (int) (currentPosition * 1000L / duration);
     }
 
 

@@ -190,8 +190,7 @@ public class PublishActivity extends BaseActivity {
             public void onTimeSelect(Date date) {
                 // mEndTime stays 0 until a time is picked. onPublish treats 0 as "not set".
                 mEndTime = date.getTime();
-                long time = date.getTime();
-                tvEndTime.setText(TimeUtil.getTimeFormat(time));
+                tvEndTime.setText(TimeUtil.getTimeFormat(date.getTime()));
             }
         });
         tvEndTime.setOnClickListener(new View.OnClickListener() {

@@ -29,8 +29,7 @@ public class SelectImageBucketAdapter extends BaseAdapter<ImageBucket> {
     @Override
     protected BaseHolder getHolder(ViewGroup parent) {
         View view = mLayoutInflater.inflate(R.layout.item_image_bucket, parent, false);
-        ImageBucketHolder holder = new ImageBucketHolder(mActivity, view);
-        return holder;
+        return new ImageBucketHolder(mActivity, view);
     }
 
 }

@@ -228,8 +228,7 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
                         btnLike.setClickable(true);
                     }
                     // Type 108 carries the updated post to other subscribers.
-                    RxInfo info = new RxInfo().setType(RxInfo.EVENT_108).setData(mPostsData);
-                    RxBus.post(info);
+                    RxBus.post(new RxInfo().setType(RxInfo.EVENT_108).setData(mPostsData));
                 }, throwable -> {
                     ToastUtil.showToast(throwable);
                     // Replaces the loading text with the unchanged count. flag_like is left as it
@@ -270,8 +269,7 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
         } else if (option == 2) {
             new DeletePostsProtocol(mPostsData.posts_id).execute(res -> {
                 // Type 110 carries the deleted post id. It is posted before the activity finishes.
-                RxInfo info = new RxInfo().setType(RxInfo.EVENT_DELETE_POST).setData(mPostsData.posts_id);
-                RxBus.post(info);//发送全局消息，删除帖子
+                RxBus.post(new RxInfo().setType(RxInfo.EVENT_DELETE_POST).setData(mPostsData.posts_id));//发送全局消息，删除帖子
                 mActivity.finish();
             }, throwable -> {
                 ToastUtil.showToast(throwable);

@@ -74,8 +74,7 @@ public class SelectImageBucketFrag extends BaseFragment<ImageBucket> implements 
 
     @Override
     protected LoadingPager.LoadResult onLoadData() {
-        AlbumHelper mAlbumHelper = AlbumHelper.getHelper();
-        mData = mAlbumHelper.getImagesBucketList(false);
+        mData = AlbumHelper.getHelper().getImagesBucketList(false);
         // A blank bucket is put at index 0 as the camera tile. onItemClick treats position 0 as
         // the camera.
         mData.add(0, new ImageBucket());

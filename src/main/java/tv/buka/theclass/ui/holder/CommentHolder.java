@@ -66,8 +66,7 @@ public class CommentHolder extends BaseHolder<CommentInfo> {
 
     @Override
     protected void refreshView() {
-        boolean isTeacher;
-        isTeacher = mData.posts_comment_flag_teacher == 1;
+        boolean isTeacher = mData.posts_comment_flag_teacher == 1;
 
         String name = isTeacher ? mData.teacher_name : mData.user_parent_name;
         String headerImg = isTeacher ? mData.teacher_avatar_url : mData.user_avatar_url;

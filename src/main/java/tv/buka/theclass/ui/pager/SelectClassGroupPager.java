@@ -107,7 +107,6 @@ public class SelectClassGroupPager extends BasePager<List<ClassGroupInfo>> {
      * Casts to String, so a wrong type fails here rather than later in load.
      */
     public static Serializable getExtraData(Object o) {
-        String teacherPhoneNum = (String) o;
-        return teacherPhoneNum;
+        return (String) o;
     }
 }

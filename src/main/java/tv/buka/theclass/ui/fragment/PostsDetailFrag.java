@@ -108,7 +108,7 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo> implements BasePu
     }
 
     /**
-     * 删除校圈回调
+     * 删除评论回调
      */
     @Subscribe
     public void onCommentDeleted(RxInfo info) {
